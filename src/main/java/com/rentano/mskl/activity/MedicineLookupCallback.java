@@ -1,0 +1,48 @@
+package com.rentano.mskl.activity;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.rentano.mskl.domain.MedicineInfoDao;
+import com.rentano.mskl.api.MedicineFetcher;
+import com.rentano.mskl.util.ToastUtils;
+
+/**
+ * Turns a medicine lookup result into the add-detail screen, or a toast when the server reports no
+ * match.
+ */
+class MedicineLookupCallback implements MedicineFetcher.ResultListener {
+
+	final AddPlanActivity activity;
+	MedicineLookupCallback(AddPlanActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onResult(String result) {
+		// 创建Gson对象
+		Gson gson = new Gson();
+		MedicineInfoDao medicineInfoInfo = gson.fromJson(result, MedicineInfoDao.class);
+		if (medicineInfoInfo.success) {
+
+			// 跳转到添加明细界面
+			Intent intent = new Intent(activity.getApplicationContext(),
+					AddPlanDetailActivity.class);
+			// Numeric fields are sent as strings, so the receiver must read them with
+			// getStringExtra; a dose of 2 arrives as "2.0".
+			double dose = medicineInfoInfo.data.dose;
+			int dailyTimes = medicineInfoInfo.data.dailyTimes;
+
+			intent.putExtra("normalName", medicineInfoInfo.data.normalName);
+			intent.putExtra("medicalName", medicineInfoInfo.data.medicalName);
+			intent.putExtra("manufacturer", medicineInfoInfo.data.manufacturer);
+			intent.putExtra("medicineUnit", medicineInfoInfo.data.medicineUnit);
+			intent.putExtra("dailyTimes", "" + dailyTimes);
+			intent.putExtra("dose", "" + dose);
+			activity.startActivity(intent);
+		}else{
+			// On failure nothing is navigated.
+			ToastUtils.showToast(activity, "没有找到此药品");
+		}
+	}
+}

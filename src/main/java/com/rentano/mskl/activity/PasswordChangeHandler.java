@@ -1,0 +1,31 @@
+package com.rentano.mskl.activity;
+
+import com.google.gson.Gson;
+import com.rentano.mskl.api.PasswordModifier;
+import com.rentano.mskl.domain.UserLogin;
+import com.rentano.mskl.util.ToastUtils;
+
+/**
+ * On success it shows a toast and closes the screen. On failure it shows the server message and
+ * keeps the screen open.
+ */
+class PasswordChangeHandler implements PasswordModifier.PasswordModifyListener {
+
+    final ModifyLoginPwActivity activity;
+
+    PasswordChangeHandler(ModifyLoginPwActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String response) {
+        Gson gson = new Gson();
+        UserLogin data = gson.fromJson(response, UserLogin.class);
+        if (data.isSuccess()) {
+            ToastUtils.showToast(activity, "修改成功");
+            activity.finish();
+        } else {
+            ToastUtils.showToast(activity.getApplicationContext(), data.getMessage());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.rentano.mskl.api;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class ListenerCallBack extends RequestCallBack<String>{
+	final TreatPlanRequester owner;
+	ListenerCallBack(TreatPlanRequester owner) {
+		this.owner = owner;
+	}
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+        arg0.printStackTrace();
+        if (owner.dialog != null && owner.dialog.isShowing()) {
+            owner.dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> arg0) {
+        String result = arg0.result;
+        System.out.println("服务器返回结果:" + result);
+        owner.listener.onResult(result);
+        if (owner.dialog != null && owner.dialog.isShowing()) {
+            owner.dialog.dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.rentano.mskl.api;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class OverseerCodeListener extends RequestCallBack<String> {
+
+    final OverseerCodeRequest owner;
+
+    OverseerCodeListener(OverseerCodeRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        // 请求失败的处理逻辑
+        if (owner.dialog != null && owner.dialog.isShowing()) {
+            owner.dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        String result = responseInfo.result;
+        System.out.println("服务器返回结果:" + result);
+        owner.callback.onResult(result);
+
+        if (owner.dialog != null && owner.dialog.isShowing()) {
+            owner.dialog.dismiss();
+        }
+    }
+}

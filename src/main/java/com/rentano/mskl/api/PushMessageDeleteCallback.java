@@ -1,0 +1,33 @@
+package com.rentano.mskl.api;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class PushMessageDeleteCallback extends RequestCallBack<String> {
+
+    final PushMessageDeleter owner;
+
+    PushMessageDeleteCallback(PushMessageDeleter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        if (owner.dialog != null && owner.dialog.isShowing()) {
+            owner.dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        String resultData = responseInfo.result;
+        System.out.println("服务器返回结果:" + resultData);
+
+        owner.listener.onResult(resultData);
+
+        if (owner.dialog != null && owner.dialog.isShowing()) {
+            owner.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.rentano.mskl.api;
+
+import android.widget.Toast;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class RegisterCallBack extends RequestCallBack<String> {
+
+        final RegisterLoader owner;
+
+        RegisterCallBack(RegisterLoader owner) {
+            this.owner = owner;
+        }
+
+
+
+		@Override
+        public void onFailure(HttpException arg0, String arg1) {
+            Toast.makeText(owner.context, arg1, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+		public void onSuccess(ResponseInfo<String> arg0) {
+			String result = arg0.result;
+			System.out.println("服务器返回结果:" + result);
+			owner.listener.onResult(result);
+		}
+
+	}

@@ -1,0 +1,33 @@
+package com.rentano.mskl.api;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class TakeMedicineCallBack extends RequestCallBack<String> {
+		final TakeMedicineLoader owner;
+
+		TakeMedicineCallBack(TakeMedicineLoader owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void onFailure(HttpException arg0, String arg1) {
+			arg0.printStackTrace();
+            System.out.println("失败:"+arg1);
+			if (owner.dialog != null) {
+				owner.dialog.dismiss();
+			}
+		}
+
+		@Override
+		public void onSuccess(ResponseInfo<String> arg0) {
+			String result = arg0.result;
+			System.out.println("服药结果:"+result);
+			owner.listener.onResult(result);
+			if (owner.dialog != null && owner.dialog.isShowing()) {
+				owner.dialog.dismiss();
+			}
+		}
+
+	}

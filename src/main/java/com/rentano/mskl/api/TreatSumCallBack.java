@@ -1,0 +1,33 @@
+package com.rentano.mskl.api;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class TreatSumCallBack extends RequestCallBack<String> {
+
+    final TreatSumLoader owner;
+
+    TreatSumCallBack(TreatSumLoader loader) {
+        this.owner = loader;
+    }
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+        System.out.println("坚持天数和漏服请求失败:" + arg1);
+        if (owner.dialog != null && owner.dialog.isShowing()) {
+            owner.dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> arg0) {
+        String result = arg0.result;
+        System.out.println("服务器返回结果:" + result);
+        owner.listener.onResult(result);
+        if (owner.dialog != null && owner.dialog.isShowing()) {
+            owner.dialog.dismiss();
+        }
+    }
+
+}

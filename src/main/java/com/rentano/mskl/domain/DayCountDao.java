@@ -1,0 +1,19 @@
+package com.rentano.mskl.domain;
+
+public class DayCountDao {
+
+	public boolean success;
+	public DataBean data;
+	public String message;
+	public String code;
+	public String desc;
+
+	public static class DataBean {
+
+		/**
+		 * Both counts are Strings, so callers must parse them before doing arithmetic.
+		 */
+		public String lostDays;
+		public String consistentDays;
+	}
+}

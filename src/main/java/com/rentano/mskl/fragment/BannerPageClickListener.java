@@ -1,0 +1,19 @@
+package com.rentano.mskl.fragment;
+
+import com.rentano.mskl.domain.BannerDao;
+
+class BannerPageClickListener implements com.bigkoo.convenientbanner.c.b{
+    final BannerCallback owner;
+
+    BannerPageClickListener(BannerCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int position) {
+        // position indexes bannerData, which lines up with bannerTitles because both come from one
+        // response.
+        int promotionId =((BannerDao.DataBean) owner.owner.bannerData.get(position)).id;
+        owner.owner.openPromotion(promotionId);
+    }
+}

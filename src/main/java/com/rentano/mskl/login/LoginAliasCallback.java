@@ -1,0 +1,19 @@
+package com.rentano.mskl.login;
+
+import cn.jpush.android.api.TagAliasCallback;
+
+import java.util.Set;
+
+class LoginAliasCallback implements TagAliasCallback {
+
+		final LoginUserCallback registrationCallback;
+
+		LoginAliasCallback(LoginUserCallback registrationCallback) {
+			this.registrationCallback = registrationCallback;
+		}
+
+		@Override
+		public void gotResult(int responseCode, String alias, Set<String> tags) {
+			
+		}
+	}
