@@ -25,16 +25,16 @@ class MainTabSelectListener implements OnTabSelectListener {
 		case 1:
 			Log.d("MainActivity", "report");
 			activity.selectedTab = activity.tabLayout.getCurrentTab();
-			// Only tabs 1 and 2 hand a StringHolder to EventBus.a().c; tab 0 sends nothing.
+			// Only tabs 1 and 2 hand a StringHolder to EventBus.getDefault().post; tab 0 sends nothing.
 			StringHolder sholder = new StringHolder("report");
-			EventBus.a().c(sholder);
+			EventBus.getDefault().post(sholder);
 			break;
 
 		case 2:
 			Log.d("MainActivity", "me");
 			activity.selectedTab = activity.tabLayout.getCurrentTab();
 			StringHolder sholder2 = new StringHolder("me");
-			EventBus.a().c(sholder2);
+			EventBus.getDefault().post(sholder2);
 			break;
 
 		default:

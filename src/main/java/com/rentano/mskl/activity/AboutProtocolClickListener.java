@@ -3,6 +3,8 @@ package com.rentano.mskl.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.rentano.mskl.login.RegistProtocolActivity;
+
 /**
  * Opens the protocol screen. About stays underneath on the back stack.
  */
@@ -16,7 +18,7 @@ class AboutProtocolClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(activity, ProtocolActivity.class);
+        Intent intent = new Intent(activity, RegistProtocolActivity.class);
         activity.startActivity(intent);
     }
 }

@@ -90,6 +90,8 @@ public class AddPlanDetailActivity extends Activity implements View.OnClickListe
 	String startDate;
 	String endDate;
 	String extraValue;
+	/** The reminder time just picked, compared with the others before it is shown. */
+	String placeholder;
 	private Integer extraCount = 0;
 	Dialog loadingDialog;
 	CustomLayoutDialog existDialog;

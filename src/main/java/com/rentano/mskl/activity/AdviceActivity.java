@@ -15,9 +15,9 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.rentano.mskl.R;
 import com.rentano.mskl.domain.ResultDao;
-import com.rentano.mskl.utils.LogUtils;
+import com.rentano.mskl.util.AppLogger;
 import com.rentano.mskl.util.PrefsUtils;
-import com.rentano.mskl.utils.StringHelper;
+import com.rentano.mskl.util.StringUtils;
 import com.rentano.mskl.util.ToastUtils;
 import com.rentano.mskl.view.ShowCustomDialog;
 
@@ -65,7 +65,7 @@ public class AdviceActivity extends Activity implements View.OnClickListener {
 	}
 
 	//ASCII字符按半个字计算
-	private long countWeightedLength(CharSequence text) {
+	long countWeightedLength(CharSequence text) {
 		double length = 0;
 		for (int i = 0; i < text.length(); i++) {
 			char character = text.charAt(i);
@@ -100,7 +100,7 @@ public class AdviceActivity extends Activity implements View.OnClickListener {
 			feedbackText = adviceInput.getText().toString().trim();
 			//获取存储在preference中的token
 			String token = PrefsUtils.getString2(this, "token", null);
-			if(!StringHelper.isEmptyOrNull(feedbackText))
+			if(!StringUtils.isEmptyOrNull(feedbackText))
 			{
 				submitFeedback(token);
 			}
@@ -135,7 +135,7 @@ public class AdviceActivity extends Activity implements View.OnClickListener {
 			StringEntity entity = new StringEntity(jsonObject.toString(),"UTF-8");
 			requestParams.setBodyEntity(entity);
 		} catch (Exception e1) {
-			LogUtils.logError(e1);
+			AppLogger.logError(e1);
 		}
 
 		String url = "http://203.0.113.10/mskl-api/api/feedback/insert/" + token;

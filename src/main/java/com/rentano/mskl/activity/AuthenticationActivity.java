@@ -20,7 +20,7 @@ import com.rentano.mskl.api.CaseUploadLoader;
 import com.rentano.mskl.api.IdentityUploadLoader;
 import com.rentano.mskl.util.ImageUtils;
 import com.rentano.mskl.util.PrefsUtils;
-import com.rentano.mskl.utils.StringHelper;
+import com.rentano.mskl.util.StringUtils;
 import com.rentano.mskl.util.ToastUtils;
 import com.yalantis.ucrop.UCrop;
 
@@ -78,7 +78,7 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 		switch (v.getId()) {
 			case R.id.btn_next:
 				//判断身份证图片路径是否不为空
-				if(!StringHelper.isEmptyOrNull(idCardPath))
+				if(!StringUtils.isEmptyOrNull(idCardPath))
 				{
 					intent = new Intent(this, AddBankCardActivity.class);
 					startActivity(intent);
@@ -165,14 +165,14 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 				Bitmap bitmap  = ImageUtils.decodeSampledBitmap(idCardPath);
 				if(title.equals("实名认证"))
 				{
-					if(!StringHelper.isEmptyOrNull(token))
+					if(!StringUtils.isEmptyOrNull(token))
 					{
 						uploadIdCard(token,ImageUtils.bitmapToBase64(bitmap));
 					}
 				}
 				else if(title.equals("病例信息"))
 				{
-					if(!StringHelper.isEmptyOrNull(token))
+					if(!StringUtils.isEmptyOrNull(token))
 					{
 						uploadMedicalRecord(token,ImageUtils.bitmapToBase64(bitmap));
 					}

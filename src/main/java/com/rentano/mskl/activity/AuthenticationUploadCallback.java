@@ -2,13 +2,13 @@ package com.rentano.mskl.activity;
 
 import com.google.gson.Gson;
 import com.rentano.mskl.domain.ResultDao;
-import com.rentano.mskl.engine.request.IdentityUploader;
+import com.rentano.mskl.api.IdentityUploadLoader;
 import com.rentano.mskl.util.ToastUtils;
 
 /**
  * Reports an identity upload result as a toast; it opens no other screen.
  */
-class AuthenticationUploadCallback implements IdentityUploader.IdentityUploadListener {
+class AuthenticationUploadCallback implements IdentityUploadLoader.IdentityUploadListener {
 
 	final AuthenticationActivity activity;
 	

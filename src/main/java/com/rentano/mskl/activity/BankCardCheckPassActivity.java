@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.rentano.mskl.R;
 import com.rentano.mskl.api.BankCardFetcher;
 import com.rentano.mskl.util.PrefsUtils;
-import com.rentano.mskl.utils.StringHelper;
+import com.rentano.mskl.util.StringUtils;
 
 public class BankCardCheckPassActivity extends Activity{
 
@@ -35,7 +35,7 @@ public class BankCardCheckPassActivity extends Activity{
 		//获取存储在preference中的token
 		String token = PrefsUtils.getString2(this, "token", null);
 
-		if(!StringHelper.isEmptyOrNull(token))
+		if(!StringUtils.isEmptyOrNull(token))
 		{
 			loadBankCardInfo(token);
 		}

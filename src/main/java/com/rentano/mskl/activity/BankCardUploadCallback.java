@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.rentano.mskl.domain.ResultDao;
-import com.rentano.mskl.engine.request.CaseUploader;
+import com.rentano.mskl.api.CaseUploadLoader;
 import com.rentano.mskl.util.ToastUtils;
 
 /**
  * Reports an upload result and, on success, opens the medical record screen.
  */
-class BankCardUploadCallback implements CaseUploader.CaseUploadListener {
+class BankCardUploadCallback implements CaseUploadLoader.CaseUploadListener {
 
 	final AuthenticationActivity activity;
 	BankCardUploadCallback(AuthenticationActivity activity) {

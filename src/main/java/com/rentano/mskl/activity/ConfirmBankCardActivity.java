@@ -11,7 +11,7 @@ import com.rentano.mskl.R;
 import com.rentano.mskl.api.BankCardInserter;
 import com.rentano.mskl.api.BankCardUpdateLoader;
 import com.rentano.mskl.util.PrefsUtils;
-import com.rentano.mskl.utils.StringHelper;
+import com.rentano.mskl.util.StringUtils;
 
 public class ConfirmBankCardActivity extends Activity implements View.OnClickListener {
 	public static ConfirmBankCardActivity instance = null;
@@ -60,7 +60,7 @@ public class ConfirmBankCardActivity extends Activity implements View.OnClickLis
 		token = PrefsUtils.getString2(getApplicationContext(), "token", null);
 
 		//判断是否为修改请求
-		if(!StringHelper.isEmptyOrNull(bankCardId))
+		if(!StringUtils.isEmptyOrNull(bankCardId))
 		{
 			System.out.println("bankCardId:::"+bankCardId);
 			submitButton.setText("修改");

@@ -14,7 +14,7 @@ import com.rentano.mskl.domain.DoseDetailDao;
 import com.rentano.mskl.util.DateHelper;
 import com.rentano.mskl.util.PrefsHelper;
 import com.rentano.mskl.util.PrefsUtils;
-import com.rentano.mskl.utils.StringHelper;
+import com.rentano.mskl.util.StringUtils;
 import com.rentano.mskl.util.ToastUtils;
 
 public class DoseDetailActivity extends Activity{
@@ -57,7 +57,7 @@ public class DoseDetailActivity extends Activity{
 		
 		//获取存储在preference中的token
 		String token = PrefsUtils.getString2(this, "token", null);
-		if(!StringHelper.isEmptyOrNull(token))
+		if(!StringUtils.isEmptyOrNull(token))
 		{
 			fetchDoseDetail(token);
 		}
@@ -84,10 +84,10 @@ public class DoseDetailActivity extends Activity{
 		{
 			drugNameText.setText(dao.data.medicalName + "("+dao.data.normalName+")");
 			//格式化提醒时间
-			if(!StringHelper.isEmptyOrNull(dao.data.setAlarm))
+			if(!StringUtils.isEmptyOrNull(dao.data.setAlarm))
 				settingTimeText.setText(DateHelper.formatTimeOfDay(dao.data.setAlarm,0));
 			//格式化完成时间
-			if(!StringHelper.isEmptyOrNull(dao.data.finishAt))
+			if(!StringUtils.isEmptyOrNull(dao.data.finishAt))
 				finishTimeText.setText(DateHelper.formatTimeOfDay(dao.data.finishAt,0));
 			
 			int statusNumber = Integer.parseInt(dao.data.takenStatus);

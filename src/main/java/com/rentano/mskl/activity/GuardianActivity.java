@@ -14,8 +14,8 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.rentano.mskl.R;
 import com.rentano.mskl.domain.QueryGuardian;
-import com.rentano.mskl.net.api.DeleteGuardianRequest;
-import com.rentano.mskl.util.PrefUtils;
+import com.rentano.mskl.api.OverseerDeleteRequest;
+import com.rentano.mskl.util.PrefsUtils;
 import com.rentano.mskl.util.StringUtils;
 import com.rentano.mskl.util.ToastUtils;
 import com.rentano.mskl.view.ShowCustomDialog;
@@ -38,8 +38,8 @@ public class GuardianActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        token = PrefUtils.getString(this, "token",null);
-        if (!StringUtils.isEmpty(token)) {
+        token = PrefsUtils.getString2(this, "token",null);
+        if (!StringUtils.isEmptyOrNull(token)) {
 			loadGuardian(token);
 		}
 	}
@@ -87,9 +87,9 @@ public class GuardianActivity extends Activity implements View.OnClickListener {
 	
 	Dialog dialog;
 	public void deleteGuardian(){
-		DeleteGuardianRequest guardianDeleter = new DeleteGuardianRequest(this);
-		guardianDeleter.setParams(token, guardianId);
-		guardianDeleter.setListener(new GuardianDeleteCallback(this));
+		OverseerDeleteRequest guardianDeleter = new OverseerDeleteRequest(this);
+		guardianDeleter.deleteOverseer(token, guardianId);
+		guardianDeleter.setCallback(new GuardianDeleteCallback(this));
 	}
 
 	public void loadGuardian(String token) {
@@ -127,7 +127,7 @@ public class GuardianActivity extends Activity implements View.OnClickListener {
 				noGuardianLayout.setVisibility(View.VISIBLE);
 			}
 		}else {
-			ToastUtils.showWithDuration(this, queryGuardian.message, 0);
+			ToastUtils.showToast(this, queryGuardian.message, 0);
 		}
 	}
 }

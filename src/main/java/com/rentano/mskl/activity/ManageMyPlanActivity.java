@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.rentano.mskl.R;
 import com.rentano.mskl.adapter.PlanListAdapter;
 import com.rentano.mskl.domain.ManageMyPlan;
-import com.rentano.mskl.net.api.TreatPlanListRequest;
-import com.rentano.mskl.util.PrefUtils;
+import com.rentano.mskl.api.TreatPlanRequester;
+import com.rentano.mskl.util.PrefsUtils;
 import com.rentano.mskl.util.StringUtils;
 
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ public class ManageMyPlanActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String token = PrefUtils.getString(this, "token",null);
-		if (!StringUtils.isEmpty(token)) {
+		String token = PrefsUtils.getString2(this, "token",null);
+		if (!StringUtils.isEmptyOrNull(token)) {
 			loadPlans(token);
 		}
 	}
@@ -45,7 +45,7 @@ public class ManageMyPlanActivity extends Activity {
 	}
 	
 	public void loadPlans(String login){
-		TreatPlanListRequest manageMyPlan = new TreatPlanListRequest(this);
+		TreatPlanRequester manageMyPlan = new TreatPlanRequester(this);
 		manageMyPlan.setParams(login);
 		manageMyPlan.setListener(new ManageMyPlanCallback(this));
 	}

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.rentano.mskl.R;
 import com.rentano.mskl.adapter.MessageListAdapter;
 import com.rentano.mskl.domain.MessageDao;
-import com.rentano.mskl.net.api.MessageReadRequest;
-import com.rentano.mskl.net.api.PushMsgListRequest;
-import com.rentano.mskl.util.PrefUtils;
+import com.rentano.mskl.api.PushMsgReadLoader;
+import com.rentano.mskl.api.PushMsgPageRequester;
+import com.rentano.mskl.util.PrefsUtils;
 import com.rentano.mskl.view.XListView;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 	private String token;
 	@Override
 	protected void onResume() {
-		token = PrefUtils.getString(this, "token", null);
+		token = PrefsUtils.getString2(this, "token", null);
 		refreshing = true;
 		page =1;
 		loadMessages( page, pageSize);
@@ -56,7 +56,7 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 	}
 
 	private void loadMessages(int pageNo, int pageCount) {
-		PushMsgListRequest pushMsgList = new PushMsgListRequest(this);
+		PushMsgPageRequester pushMsgList = new PushMsgPageRequester(this);
 		pushMsgList.setParams(token, pageNo, pageCount);
 		pushMsgList.setListener(new MessageListHandler(this));
 	}
@@ -76,8 +76,8 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 	}
 
 	final void loadMessageDetail(int ph) {
-		MessageReadRequest messageRead = new MessageReadRequest(this);
-		messageRead.setParams(token, ph);
+		PushMsgReadLoader messageRead = new PushMsgReadLoader(this);
+		messageRead.markPushMsgRead(token, ph);
 		messageRead.setListener(new MessageReadHandler(this));
 	}
 }

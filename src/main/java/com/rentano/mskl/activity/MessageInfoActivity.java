@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rentano.mskl.R;
-import com.rentano.mskl.net.api.PushMessageDetailRequest;
-import com.rentano.mskl.util.PrefUtils;
+import com.rentano.mskl.api.PushMsgContentRequester;
+import com.rentano.mskl.util.PrefsUtils;
 
 public class MessageInfoActivity extends Activity {
 
@@ -29,14 +29,14 @@ public class MessageInfoActivity extends Activity {
 		Intent intent = getIntent();
 		messageId = intent.getIntExtra("pushMsgId", 0);
 		messageTitle = intent.getStringExtra("pushMsgTitle");
-		token = PrefUtils.getString(this, "token", null);
+		token = PrefsUtils.getString2(this, "token", null);
 		loadContent();
 		closeImage.setOnClickListener(new MessageInfoBackClickListener(this));
 	}
 	
 	private void loadContent(){
     	StringBuffer content = new StringBuffer();
-    	PushMessageDetailRequest pushMessageDetailer=new PushMessageDetailRequest(this);
+    	PushMsgContentRequester pushMessageDetailer=new PushMsgContentRequester(this);
         pushMessageDetailer.setParams(this.token,this.messageId);
         pushMessageDetailer.setListener(new MessageInfoHandler(this,content));
 	}

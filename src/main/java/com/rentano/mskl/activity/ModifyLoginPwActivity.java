@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rentano.mskl.R;
-import com.rentano.mskl.net.api.ChangePasswordRequest;
-import com.rentano.mskl.util.PrefUtils;
+import com.rentano.mskl.api.PasswordModifier;
+import com.rentano.mskl.util.PrefsUtils;
 import com.rentano.mskl.util.StringUtils;
 import com.rentano.mskl.util.ToastUtils;
-import com.rentano.mskl.util.ValidateUtils;
+import com.rentano.mskl.util.PasswordUtil;
 
 public class ModifyLoginPwActivity extends Activity implements View.OnClickListener {
     private EditText oldPwEdit, newPwEdit, confirmPwEdit;
@@ -52,32 +52,32 @@ public class ModifyLoginPwActivity extends Activity implements View.OnClickListe
     }
 
     public void submit() {
-        token = PrefUtils.getString(this, "token", null);
-        username = PrefUtils.getString(this, "username", null);
+        token = PrefsUtils.getString2(this, "token", null);
+        username = PrefsUtils.getString2(this, "username", null);
         oldPassword = oldPwEdit.getText().toString().trim();
         newPassword = newPwEdit.getText().toString().trim();
         String confirmPassword = confirmPwEdit.getText().toString().trim();
-        if (!StringUtils.isEmpty(oldPassword)) {
-            if (!StringUtils.isEmpty(newPassword)) {
+        if (!StringUtils.isEmptyOrNull(oldPassword)) {
+            if (!StringUtils.isEmptyOrNull(newPassword)) {
                 if (newPassword.equals(confirmPassword)) {
-                    if (ValidateUtils.isPasswordValid(newPassword)) {
+                    if (PasswordUtil.isLongEnough(newPassword)) {
                         changePassword(token);
                     } else {
-                        ToastUtils.show(this, "新密码要大于6位");
+                        ToastUtils.showToast(this, "新密码要大于6位");
                     }
                 } else {
-                    ToastUtils.show(this, "新密码输入不一致");
+                    ToastUtils.showToast(this, "新密码输入不一致");
                 }
             } else {
-                ToastUtils.show(this, "新密码不能为空");
+                ToastUtils.showToast(this, "新密码不能为空");
             }
         } else {
-            ToastUtils.show(this, "原密码不能为空");
+            ToastUtils.showToast(this, "原密码不能为空");
         }
     }
 
     public void changePassword(String token) {
-        ChangePasswordRequest changePass = new ChangePasswordRequest(this);
+        PasswordModifier changePass = new PasswordModifier(this);
         changePass.setParams(token, oldPassword, newPassword);
         changePass.setListener(new PasswordChangeHandler(this));
     }

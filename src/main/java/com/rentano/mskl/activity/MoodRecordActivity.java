@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.rentano.mskl.R;
 import com.rentano.mskl.adapter.MoodListAdapter;
 import com.rentano.mskl.domain.MoodDao;
-import com.rentano.mskl.net.api.GetMoodRequest;
-import com.rentano.mskl.util.PrefUtils;
+import com.rentano.mskl.api.MoodListRequest;
+import com.rentano.mskl.util.PrefsUtils;
 import com.rentano.mskl.view.XListView;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class MoodRecordActivity extends Activity implements XListView.IXListView
 		noMoodImage = (ImageView) findViewById(R.id.iv_no_mood);
 		titleText.setText("我的心情记录");
 		closeImage.setOnClickListener(new MoodRecordBackClickListener(this));
-		token = PrefUtils.getString(this, "token", null);
+		token = PrefsUtils.getString2(this, "token", null);
 		initList();
 		listView.setOnScrollListener(new MoodScrollListener(this));
 	}
@@ -57,9 +57,9 @@ public class MoodRecordActivity extends Activity implements XListView.IXListView
 	}
 	
 	public void loadMoods(int page, int pageCount){
-    	GetMoodRequest getMoodHandler = new GetMoodRequest(this);
-    	getMoodHandler.setParams(token, page, pageCount);
-    	getMoodHandler.setListener(new MoodListHandler(this, pageCount));
+    	MoodListRequest getMoodHandler = new MoodListRequest(this);
+    	getMoodHandler.fetchMoods(token, page, pageCount);
+    	getMoodHandler.setCallback(new MoodListHandler(this, pageCount));
     }
 
 	@Override

@@ -203,7 +203,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
                 singlePicker.a(1990, 1, 1);//初始化选中
                 singlePicker.b(getResources().getColor(R.color.color_orange));
                 singlePicker.c(getResources().getColor(R.color.color_orange));
-                singlePicker.a(new AgePickListener(this));
+                singlePicker.a(new BirthdayPickedListener(this));
                 singlePicker.h();
                 break;
             //位置改变的方法
@@ -219,7 +219,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
                 addressPicker.a("请选择开户地区");
                 addressPicker.a(0xFF888888);
                 addressPicker.a("北京", "北京", "朝阳区");
-                addressPicker.a(new LocationPickListener(this));
+                addressPicker.a(new AddressPickListener(this));
                 addressPicker.h();
                 break;
             //邮箱改变的方法
@@ -604,7 +604,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 
                         showUserInfo(results);
                         // 缓存用户信息
-                        PrefsHelper.storeValue("http://203.0.113.10/app-api/api", results,
+                        PrefsHelper.saveValue("http://203.0.113.10/app-api/api", results,
                                 getApplicationContext());
 
                     }

@@ -98,6 +98,8 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 	private Button everytimeMinusButton, everytimeAddButton;
 	private double doseAmount;
 	int dailyCount;
+	/** The reminder time just picked, compared with the others before it is shown. */
+	String unitLabel;
 
 	// 查询单个服药计划详情
 	private String planId;
@@ -147,7 +149,7 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 		keepView.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
 
-		token = PrefsUtils.getString(this, "token", null);
+		token = PrefsUtils.getString2(this, "token", null);
 	}
 
 	public void showDetail() {
@@ -300,7 +302,7 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 		finishTimeLayout.setOnClickListener(this);
 		keepView.setOnClickListener(this);
 		// 服药次数输入监听
-		everydayEdit.addTextChangedListener(new everydayTextWatcher(this));
+		everydayEdit.addTextChangedListener(new TakeMedicineCountWatcher(this));
 
 	}
 
@@ -558,7 +560,7 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 		picker.setSubmitTextColor(getResources().getColor(R.color.color_orange));
 		picker.setTitleText("请选择服药提醒时间");
 		picker.setTopLineColor(Color.GRAY);
-		picker.setOnTimePickListener(new timePickListener(this, view));
+		picker.setOnTimePickListener(new TakeMedicineTimePickListener(this, view));
 		picker.show();
 	}
 
@@ -579,7 +581,7 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 
 		picker.b(getResources().getColor(R.color.color_orange));
 		picker.c(getResources().getColor(R.color.color_orange));
-		picker.a(new datePickListener(this, y, month, d, view));
+		picker.a(new TakeMedicineDatePickListener(this, y, month, d, view));
 		picker.h();
 	}
 
@@ -624,7 +626,7 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 		if (String.valueOf(deleteUrl).contains("|")) {
 			deleteUrl = deleteUrl.replace("|", "%7C");
 		}
-		http.send(HttpRequest.HttpMethod.POST, deleteUrl, new deleteResponseListener(this));
+		http.send(HttpRequest.HttpMethod.POST, deleteUrl, new TakeMedicinePlanLoadCallback(this));
 	}
 
 	protected void onDeleteResult(String result) {
@@ -705,7 +707,7 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 		if (String.valueOf(updateUrl).contains("|")) {
 			updateUrl = updateUrl.replace("|", "%7C");
 		}
-		http.send(HttpRequest.HttpMethod.POST, updateUrl, entity, new updateResponseListener(this));
+		http.send(HttpRequest.HttpMethod.POST, updateUrl, entity, new TakeMedicinePlanSaveCallback(this));
 	}
 
 	/**
@@ -729,7 +731,7 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 
 		TreatLogRequest logRequest = new TreatLogRequest(TakeMedicinePlanDetailActivity.this);
 		logRequest.fetchTreatLogsByDate(token, id);
-		logRequest.setCallback(new loadPlanListener(this));
+		logRequest.setCallback(new TakeMedicineQueryCallback(this));
 
 	}
 

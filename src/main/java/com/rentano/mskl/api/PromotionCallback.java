@@ -15,7 +15,7 @@ class PromotionCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        AppLogger.logMessage(msg);
+        AppLogger.logDebug(msg);
     }
 
     @Override

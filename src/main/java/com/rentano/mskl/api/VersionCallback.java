@@ -19,7 +19,7 @@ class VersionCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        AppLogger.logErrorMessage(msg);
+        AppLogger.logError(msg);
         // 请求失败时延时跳转到下一页面
         new SplashTimer(this, 3000, 1000).start();
     }

@@ -13,7 +13,7 @@ public class DayCountDao {
 		/**
 		 * Both counts are Strings, so callers must parse them before doing arithmetic.
 		 */
-		public String lostDays;
-		public String consistentDays;
+		public int lostDays;
+		public int consistentDays;
 	}
 }

@@ -83,11 +83,11 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 		countDownTimer = new SendCodeCountDown(60 * 1000, 1000);
 
 		mobileInput.addTextChangedListener(new MobileChangedListener(this));
-		mobileInput.setOnFocusChangeListener(new MobileFocusListener(this));
-		validateInput.setOnFocusChangeListener(new VerificationCodeFocusListener(this));
-		passwordInput.setOnFocusChangeListener(new PasswordFocusListener(this));
-		confirmInput.setOnFocusChangeListener(new PasswordConfirmFocusListener(this));
-		confirmInput.addTextChangedListener(new PasswordConfirmChangedListener(this));
+		mobileInput.setOnFocusChangeListener(new FindPhoneFocusListener(this));
+		validateInput.setOnFocusChangeListener(new FindCodeFocusListener(this));
+		passwordInput.setOnFocusChangeListener(new FindPasswordFocusListener(this));
+		confirmInput.setOnFocusChangeListener(new FindConfirmPasswordFocusListener(this));
+		confirmInput.addTextChangedListener(new FindConfirmPasswordWatcher(this));
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.rentano.mskl.login;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 import com.rentano.mskl.api.MobileRegistrationChecker;
 import com.rentano.mskl.domain.ResultDao;

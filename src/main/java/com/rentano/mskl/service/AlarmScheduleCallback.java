@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.rentano.mskl.api.TodayPlanRequest;
 import com.rentano.mskl.domain.QueryTreatPlan;
 import com.rentano.mskl.util.AlarmScheduler;
-import com.rentano.mskl.util.CalendarUtils;
+import com.rentano.mskl.util.DateUtils2;
 import com.rentano.mskl.util.DateHelper;
 
 import java.text.SimpleDateFormat;
@@ -40,11 +40,11 @@ class AlarmScheduleCallback implements TodayPlanRequest.TodayPlanCallback {
                 //获取闹铃
                 String[] strStringAlarmArr = DateHelper.formatTimeOfDay(alarmService.treatPlans.get(i).setAlarm, 0).split(":");
                 //获取年
-                int mYear = CalendarUtils.getYear(DateHelper.parseDate(alarmService.treatPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
+                int mYear = DateUtils2.getYear(DateHelper.parseDate(alarmService.treatPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
                 //获取月
-                int mMonth = CalendarUtils.getZeroBasedMonth(DateHelper.parseDate(alarmService.treatPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
+                int mMonth = DateUtils2.getZeroBasedMonth(DateHelper.parseDate(alarmService.treatPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
                 //获取天
-                int mDay = CalendarUtils.getDayOfMonth(DateHelper.parseDate(alarmService.treatPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
+                int mDay = DateUtils2.getDayOfMonth(DateHelper.parseDate(alarmService.treatPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
                 //获取日期
                 String strCurDate = DateHelper.formatDayOnly(alarmService.treatPlans.get(i).setAlarm);
                 Date date2 = new Date();

@@ -45,7 +45,7 @@ public class AlarmService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String userToken = PrefsUtils.getString(this, "token", null);
+        String userToken = PrefsUtils.getString2(this, "token", null);
         if (!StringUtils.isEmptyOrNull(userToken)) { // 已登录
             fetchPlans(userToken);
         } else { // 用户已经退出登录

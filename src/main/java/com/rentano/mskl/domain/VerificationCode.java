@@ -1,0 +1,15 @@
+package com.rentano.mskl.domain;
+
+public class VerificationCode {
+
+	private boolean success;
+	private String message;
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}

@@ -1,0 +1,28 @@
+package com.rentano.mskl.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bigkoo.convenientbanner.b.b;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * A banner page: the image at the page's URL.
+ */
+public class NetworkImageHolderView implements b<String> {
+
+	private ImageView imageView;
+
+	@Override
+	public View createView(Context context) {
+		imageView = new ImageView(context);
+		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		return imageView;
+	}
+
+	@Override
+	public void UpdateUI(Context context, int position, String data) {
+		ImageLoader.getInstance().displayImage(data, imageView);
+	}
+}

@@ -1,0 +1,34 @@
+package com.rentano.mskl.view;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/**
+ * One tab of the main screen: its title and its icons.
+ */
+public class TabEntity implements CustomTabEntity {
+
+	private final String title;
+	private final int selectedIcon;
+	private final int unselectedIcon;
+
+	public TabEntity(String title, int selectedIcon, int unselectedIcon) {
+		this.title = title;
+		this.selectedIcon = selectedIcon;
+		this.unselectedIcon = unselectedIcon;
+	}
+
+	@Override
+	public String getTabTitle() {
+		return title;
+	}
+
+	@Override
+	public int getTabSelectedIcon() {
+		return selectedIcon;
+	}
+
+	@Override
+	public int getTabUnselectedIcon() {
+		return unselectedIcon;
+	}
+}

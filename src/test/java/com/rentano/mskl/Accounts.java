@@ -1,0 +1,60 @@
+package com.rentano.mskl;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import mskl.server.MsklServer;
+
+/** Users put into the replacement server over its own requests, as the app would. */
+class Accounts {
+
+    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
+
+    /** A phone number no test has used. */
+    static String newMobile() {
+        return String.format("139%08d", NEXT.incrementAndGet());
+    }
+
+    static JsonObject post(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("mskl.server") + path.replace("|", "%7C"))
+                .openConnection(Proxy.NO_PROXY);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return new JsonParser().parse(scanner.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
+    /** Registers a new user with the given password and returns the login token. */
+    static String signUp(MsklServer server, String mobile, String password) throws Exception {
+        post("/app-api/api/verificationCode/register/" + mobile, "");
+        String code = server.store.codes.get("register:" + mobile);
+        post("/app-api/api/mskluser/register", "{\"mobile\":\"" + mobile + "\",\"verificationCode\":\"" + code
+                + "\",\"password\":\"" + password + "\",\"invitationCode\":\"\"}");
+        return post("/app-api/api/appuser/login", "{\"mobile\":\"" + mobile + "\",\"password\":\"" + password + "\"}")
+                .get("data").getAsString();
+    }
+
+    /** Signs a new user in on this device, as login does, and returns the token. */
+    static String signIn(MsklServer server, Context context) throws Exception {
+        String mobile = newMobile();
+        String token = signUp(server, mobile, "secret1");
+        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putString("token", token).putString("mobile", mobile).commit();
+        return token;
+    }
+}
