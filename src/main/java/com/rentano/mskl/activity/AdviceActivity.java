@@ -96,7 +96,7 @@ public class AdviceActivity extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.tv_right:
-			username = PrefsUtils.getString2(this, "username", null);
+			username = PrefsUtils.getString2(this, "mobile", null);
 			feedbackText = adviceInput.getText().toString().trim();
 			//获取存储在preference中的token
 			String token = PrefsUtils.getString2(this, "token", null);

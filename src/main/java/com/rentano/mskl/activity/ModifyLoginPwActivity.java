@@ -53,7 +53,7 @@ public class ModifyLoginPwActivity extends Activity implements View.OnClickListe
 
     public void submit() {
         token = PrefsUtils.getString2(this, "token", null);
-        username = PrefsUtils.getString2(this, "username", null);
+        username = PrefsUtils.getString2(this, "mobile", null);
         oldPassword = oldPwEdit.getText().toString().trim();
         newPassword = newPwEdit.getText().toString().trim();
         String confirmPassword = confirmPwEdit.getText().toString().trim();
