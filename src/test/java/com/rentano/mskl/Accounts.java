@@ -49,6 +49,17 @@ class Accounts {
                 .get("data").getAsString();
     }
 
+    /** Saves a plan as the add-plan form does and returns the server's reply. */
+    static JsonObject savePlan(String token, String medicalName, String startDate, String endDate, String... times) throws Exception {
+        StringBuilder body = new StringBuilder("{\"medicalName\":\"" + medicalName + "\",\"normalName\":\"" + medicalName
+                + "\",\"manufacturer\":\"某药厂\",\"dailyTimes\":\"" + times.length + "\",\"dose\":1.5,\"mediniceInit\":\"片\","
+                + "\"startDate\":\"" + startDate + "\",\"endDate\":\"" + endDate + "\"");
+        for (int i = 0; i < times.length; i++) {
+            body.append(",\"alarmTime").append(i + 1).append("\":\"").append(times[i]).append("\"");
+        }
+        return post("/app-api/api/treatPlan/saveTeantPlan/" + token, body.append("}").toString());
+    }
+
     /** Signs a new user in on this device, as login does, and returns the token. */
     static String signIn(MsklServer server, Context context) throws Exception {
         String mobile = newMobile();

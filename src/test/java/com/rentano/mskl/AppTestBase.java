@@ -62,6 +62,15 @@ public abstract class AppTestBase {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** Leaves the screen and comes back to it, as a user returning from another screen. */
+    protected void comeBack(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
+    }
+
     /** Waits for the screen to start another one and returns that intent. */
     protected static Intent nextStarted(Activity from) {
         Host.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);

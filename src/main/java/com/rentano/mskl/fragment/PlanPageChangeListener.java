@@ -28,12 +28,13 @@ class PlanPageChangeListener implements ViewPager.OnPageChangeListener{
     public void onPageSelected(int position) {
         owner.treatPlans.clear();
         System.out.println("位置：" + position);
-        // Pages below 3 or above 32 are pushed back to 3 or 32. The rest of this call still uses
-        // the original position.
+        // Pages below 3 or above 32 are pushed back to 3 or 32; that page's own call loads its day.
         if (position < 3) {
             owner.datePager.setCurrentItem(3);
+            return;
         } else if (position > 32) {
             owner.datePager.setCurrentItem(32);
+            return;
         }
         String year = owner.yearList.get(position);
         String month = owner.monthList.get(position);
