@@ -250,7 +250,7 @@ class Api {
             }
             boolean exists = false;
             for (Store.Plan plan : s.plans) {
-                exists |= plan.userId == user.id && plan.medicalName.equals(a.get(0));
+                exists |= plan.userId == user.id && !plan.deleted && plan.medicalName.equals(a.get(0));
             }
             return ok(exists, exists ? "该药品已有服药计划" : "可以添加");
         });
@@ -280,7 +280,7 @@ class Api {
             }
             List<Object> rows = new ArrayList<>();
             for (Store.Plan plan : s.plans) {
-                if (plan.userId == user.id) {
+                if (plan.userId == user.id && !plan.deleted) {
                     rows.add(s.planJson(plan));
                 }
             }
@@ -307,8 +307,7 @@ class Api {
             if (plan == null) {
                 return fail(user == null ? NOT_LOGGED_IN : "没有这个计划");
             }
-            s.plans.remove(plan);
-            s.doses.removeIf(d -> d.plan == plan && d.status == 1);
+            plan.deleted = true;
             return ok(true, "删除成功");
         });
 
@@ -346,9 +345,10 @@ class Api {
             if (user == null) {
                 return fail(NOT_LOGGED_IN);
             }
+            // A deleted plan's doses too: the app asks for them to cancel their alarms.
             List<Object> rows = new ArrayList<>();
-            for (Store.Dose dose : s.doses(user)) {
-                if (String.valueOf(dose.plan.id).equals(a.get(0))) {
+            for (Store.Dose dose : s.doses) {
+                if (dose.plan.userId == user.id && String.valueOf(dose.plan.id).equals(a.get(0))) {
                     rows.add(s.doseJson(dose, user));
                 }
             }

@@ -63,6 +63,8 @@ public class Store {
         Date startDate, endDate;
         String[] alarmTimes;
         long updated;
+        /** A deleted plan keeps its doses, so that the app can still find them to cancel their alarms. */
+        boolean deleted;
     }
 
     static class Dose {
@@ -146,7 +148,7 @@ public class Store {
         List<Dose> mine = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (Dose dose : doses) {
-            if (dose.plan.userId != user.id) {
+            if (dose.plan.userId != user.id || dose.plan.deleted) {
                 continue;
             }
             if (dose.status == 1 && dose.alarm.getTime() + DOSE_WINDOW_MS < now) {
@@ -161,7 +163,7 @@ public class Store {
 
     Plan plan(User user, String id) {
         for (Plan plan : plans) {
-            if (plan.userId == user.id && String.valueOf(plan.id).equals(id)) {
+            if (plan.userId == user.id && !plan.deleted && String.valueOf(plan.id).equals(id)) {
                 return plan;
             }
         }
@@ -213,7 +215,7 @@ public class Store {
         row.put("finishAt", dose.finishAt == null ? "" : MsklServer.format(dose.finishAt, "yyyy-MM-dd HH:mm:ss"));
         row.put("dose", dose.plan.dose);
         row.put("mediniceInit", dose.plan.unit);
-        row.put("isDeleted", 0);
+        row.put("isDeleted", dose.plan.deleted ? 1 : 0);
         row.put("planEndDate", dose.plan.endDate.getTime());
         return row;
     }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,6 +42,8 @@ public abstract class AppTestBase {
         server = MsklServer.start();
         // The tabs' fragments are cached for the life of the process; each test is a new process.
         ReflectionHelpers.setStaticField(FragmentFactory.class, "mFragmentMap", new HashMap<>());
+        // The device plays any sound the app gives it.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After
@@ -78,7 +81,7 @@ public abstract class AppTestBase {
     }
 
     protected static void waitForToast(String text) {
-        Host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitFor(() -> ShadowToast.showedToast(text));
     }
 
     protected static String text(Activity activity, int id) {

@@ -18,8 +18,8 @@ class ManageMyPlanItemClickListener implements AdapterView.OnItemClickListener {
 		// Each field goes into its own extra, read by these keys.
 		Intent intent=new Intent(activity.getApplicationContext(), TakeMedicinePlanDetailActivity.class);
 		intent.putExtra("msklTreatplanId", activity.plans.get(position).msklTreatplanId);
-		intent.putExtra("normalName", activity.plans.get(position).medicalName);
-		intent.putExtra("medicalName", activity.plans.get(position).normalName);
+		intent.putExtra("normalName", activity.plans.get(position).normalName);
+		intent.putExtra("medicalName", activity.plans.get(position).medicalName);
 		intent.putExtra("manufacturer", activity.plans.get(position).manufacturer);
 		intent.putExtra("mediniceInit", activity.plans.get(position).mediniceInit);
 		intent.putExtra("dailyTimes", activity.plans.get(position).dailyTimes);

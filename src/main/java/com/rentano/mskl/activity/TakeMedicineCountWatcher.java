@@ -29,12 +29,14 @@ class TakeMedicineCountWatcher implements TextWatcher {
         if (!StringUtils.isEmptyOrNull(activity.everydayEdit.getText().toString())) {
             activity.dailyCount = Integer.valueOf(activity.everydayEdit.getText().toString());
         }
-        // Each count from 2 to 5 shows rows 2 to n, hides row n+1 and fills default times. For
+        // Each count from 2 to 5 shows rows 2 to n, hides rows n+1 to 5 and fills default times. For
         // example, 3 gives 12:00 and 18:30.
         if (activity.dailyCount == 2) {
             activity.alarmLayout2.setVisibility(View.VISIBLE);
             activity.alarmTimeView2.setText("18:30");
             activity.alarmLayout3.setVisibility(View.GONE);
+            activity.alarmLayout4.setVisibility(View.GONE);
+            activity.alarmLayout5.setVisibility(View.GONE);
 
             activity.everydayMinusButton.setEnabled(true);
         } else if (activity.dailyCount == 3) {
@@ -43,6 +45,7 @@ class TakeMedicineCountWatcher implements TextWatcher {
             activity.alarmTimeView2.setText("12:00");
             activity.alarmTimeView3.setText("18:30");
             activity.alarmLayout4.setVisibility(View.GONE);
+            activity.alarmLayout5.setVisibility(View.GONE);
             activity.everydayMinusButton.setEnabled(true);
         } else if (activity.dailyCount == 4) {
             activity.alarmLayout2.setVisibility(View.VISIBLE);
@@ -69,11 +72,12 @@ class TakeMedicineCountWatcher implements TextWatcher {
         } else if (activity.dailyCount <= 0) {
             activity.everydayMinusButton.setEnabled(false);
         } else {
-            // Only a count of 1 reaches here. Rows 2 and 3 are hidden; rows 4 and 5 are not
-            // touched.
+            // Only a count of 1 reaches here. Rows 2 to 5 are hidden.
             activity.everydayMinusButton.setEnabled(true);
             activity.alarmLayout2.setVisibility(View.GONE);
             activity.alarmLayout3.setVisibility(View.GONE);
+            activity.alarmLayout4.setVisibility(View.GONE);
+            activity.alarmLayout5.setVisibility(View.GONE);
         }
     }
 

@@ -293,6 +293,8 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 		alarmLayout1.setOnClickListener(this);
 		alarmLayout2.setOnClickListener(this);
 		alarmLayout3.setOnClickListener(this);
+		alarmLayout4.setOnClickListener(this);
+		alarmLayout5.setOnClickListener(this);
 		unitLayout.setOnClickListener(this);
 		// 点击通用名提示用法的ToAST
 		normalNameLayout.setOnClickListener(this);
@@ -435,7 +437,7 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 					alarmTimeView4.setText("19:00");
 					alarmTimeView5.setText("23:00");
 				} else if (dailyCount > 5) {
-					everydayEdit.setText("5");
+					dailyCount = 5;
 					everydayAddButton.setFocusable(false);
 				} else {
 					alarmLayout2.setVisibility(View.GONE);
