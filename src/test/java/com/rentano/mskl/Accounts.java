@@ -49,6 +49,20 @@ class Accounts {
                 .get("data").getAsString();
     }
 
+    static String day(int offset) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, offset);
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+    }
+
+    /** A time later today (HH:mm), up to 45 minutes from now. */
+    static String laterToday() {
+        java.util.Calendar later = java.util.Calendar.getInstance();
+        long toMidnight = 24 * 3600_000L - (later.get(java.util.Calendar.HOUR_OF_DAY) * 3600_000L + later.get(java.util.Calendar.MINUTE) * 60_000L);
+        later.add(java.util.Calendar.MILLISECOND, (int) Math.min(45 * 60_000L, toMidnight / 2));
+        return new java.text.SimpleDateFormat("HH:mm").format(later.getTime());
+    }
+
     /** Saves a plan as the add-plan form does and returns the server's reply. */
     static JsonObject savePlan(String token, String medicalName, String startDate, String endDate, String... times) throws Exception {
         StringBuilder body = new StringBuilder("{\"medicalName\":\"" + medicalName + "\",\"normalName\":\"" + medicalName

@@ -56,6 +56,8 @@ public class AlarmService extends Service {
                 int logId = Integer.parseInt(alarmedLogIds.get(i));
                 AlarmScheduler.cancelAlarm(AlarmService.this, logId);
             }
+            // Forgotten once cancelled, so that they are set again after the next login.
+            alarmedLogIds.clear();
         }
         // START_STICKY：服务被系统杀死后会被重新创建
         return START_STICKY;
