@@ -36,6 +36,8 @@ class MessageListHandler implements PushMsgPageRequester.PushMsgPageListener {
                     activity.messageAdapter = new MessageListAdapter(activity, activity.messages);
                     activity.listView.setAdapter(activity.messageAdapter);
                     activity.messageAdapter.notifyDataSetChanged();
+                    activity.listView.setVisibility(View.VISIBLE);
+                    activity.noMessageImage.setVisibility(View.GONE);
                 } else {
                     // With no messages, the list is hidden and the empty-state image shown
                     // instead.

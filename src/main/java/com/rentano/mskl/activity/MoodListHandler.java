@@ -35,6 +35,8 @@ class MoodListHandler implements MoodListRequest.MoodListCallback {
                 if (activity.moods.size() > 0) {
                     activity.moodAdapter = new MoodListAdapter(activity, activity.moods);
                     activity.listView.setAdapter(activity.moodAdapter);
+                    activity.listView.setVisibility(View.VISIBLE);
+                    activity.noMoodImage.setVisibility(View.GONE);
                 } else {
                     activity.listView.setVisibility(View.GONE);
                     activity.noMoodImage.setVisibility(View.VISIBLE);
@@ -51,6 +53,7 @@ class MoodListHandler implements MoodListRequest.MoodListCallback {
                 // Scrolls past the new rows: position 20 plus 10 new rows selects row 30.
                 activity.listView.setSelection(position + dao.data.size());
                 activity.moodAdapter.notifyDataSetChanged();
+                activity.listView.stopLoadMore();
                 activity.loadingMore = false;
             } else {
                 // An empty page turns off pull-to-load. A non-empty page with no flag set is

@@ -53,13 +53,14 @@ public class MoodRecordActivity extends Activity implements XListView.IXListView
 	protected void onResume() {
 		super.onResume();
 		refreshing = true;
-		loadMoods(1, pageSize);
+		page = 1;
+		loadMoods(page, pageSize);
 	}
 	
 	public void loadMoods(int page, int pageCount){
     	MoodListRequest getMoodHandler = new MoodListRequest(this);
     	getMoodHandler.fetchMoods(token, page, pageCount);
-    	getMoodHandler.setCallback(new MoodListHandler(this, pageCount));
+    	getMoodHandler.setCallback(new MoodListHandler(this, moods.size()));
     }
 
 	@Override

@@ -104,12 +104,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				lastY = ev.getRawY();
+				lastY = ev.getY();
 				break;
 			case MotionEvent.ACTION_MOVE:
-				float deltaY = ev.getRawY() - lastY;
-				lastY = ev.getRawY();
-				if (pullRefreshEnabled && !refreshing && getFirstVisiblePosition() == 0 && (deltaY > 0 || headerHeight > 0)) {
+				float deltaY = ev.getY() - lastY;
+				lastY = ev.getY();
+				if (pullRefreshEnabled && !refreshing && atTop() && (deltaY > 0 || headerHeight > 0)) {
 					setHeaderHeight(headerHeight + (int) (deltaY / 2));
 					return true;
 				}
@@ -126,6 +126,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 				break;
 		}
 		return super.onTouchEvent(ev);
+	}
+
+	/** The first row shows whole: only the empty header, if anything, is above it. */
+	private boolean atTop() {
+		return getChildCount() == 0 || (getFirstVisiblePosition() <= 1 && getChildAt(0).getTop() >= 0);
 	}
 
 	@Override
