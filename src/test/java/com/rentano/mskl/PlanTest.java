@@ -171,7 +171,9 @@ public class PlanTest extends AppTestBase {
                 .putExtra("normalName", "硝苯地平").putExtra("manufacturer", "拜耳").putExtra("medicineUnit", "片")
                 .putExtra("dailyTimes", "1").putExtra("dose", "1.0");
         AddPlanDetailActivity form = open(AddPlanDetailActivity.class, scanned);
-        Host.pass(200);
+        // The form asks the server whether the plan exists; the user waits for its loading dialog.
+        Dialog checking = ShadowDialog.getLatestDialog();
+        Host.waitFor(() -> !checking.isShowing());
         assertEquals(View.GONE, form.findViewById(R.id.rl_alarmTime2).getVisibility());
         click(form, R.id.btn_everyday_add);
         click(form, R.id.btn_everyday_add);
