@@ -547,7 +547,8 @@ class Api {
                 reply = fail("活动名额已满");
             } else {
                 members.add(user.id);
-                reply = ok(true, "报名成功");
+                user.balance += promotion.get("reward").getAsInt();
+                reply = ok(true, "报名成功，奖励" + promotion.get("reward").getAsInt() + "元已存入您的账户");
             }
             return reply;
         });

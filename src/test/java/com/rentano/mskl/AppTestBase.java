@@ -65,6 +65,24 @@ public abstract class AppTestBase {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /**
+     * Picks a 300x200 picture from the gallery that the click opens, and lets the crop screen the
+     * app then starts cut it, as a user confirming the crop.
+     */
+    protected static void pickAndCrop(Activity screen, View galleryButton) throws Exception {
+        java.io.File photo = new java.io.File(screen.getCacheDir(), "gallery.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        galleryButton.performClick();
+        Intent pick = nextStarted(screen);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Intent crop = nextStarted(screen);
+        Activity cropper = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).setup().get();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
     /** Leaves the screen and comes back to it, as a user returning from another screen. */
     protected void comeBack(Activity activity) {
         for (ActivityController<?> controller : opened) {

@@ -1,12 +1,10 @@
 package com.rentano.mskl;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,15 +30,11 @@ import com.rentano.mskl.activity.ReportDetailActivity;
 import com.rentano.mskl.activity.SettingActivity;
 import com.rentano.mskl.login.LoginActivity;
 import com.rentano.mskl.util.PrefsUtils;
-import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -202,18 +196,8 @@ public class ReportAndMeTest extends AppTestBase {
         assertEquals("广东深圳南山区", text(personal, R.id.tv_location));
 
         // A photo from the gallery, cropped square.
-        File photo = new File(app.getCacheDir(), "gallery.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         click(personal, R.id.ll_head);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
-        Intent pick = nextStarted(personal);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(personal).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = nextStarted(personal);
-        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
-        shadowOf(personal).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        pickAndCrop(personal, ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo));
         Bitmap head = ((BitmapDrawable) ((ImageView) personal.findViewById(R.id.iv_head)).getDrawable()).getBitmap();
         assertEquals(head.getWidth(), head.getHeight());
 
