@@ -84,7 +84,8 @@ public class a {
 	}
 
 	public void a(int offset) {
-		i = g / offset;
+		// The ratio of the keep-header offset to the header height, as b(float) sets it.
+		i = (float) offset / g;
 		a = offset;
 	}
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,6 +29,12 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** Layout manager type; 3 means staggered grid. */
     private int c;
+
+    public a(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
+        this.f = adapter;
+        this.a_3 = new ArrayList<>();
+        this.b = new ArrayList<>();
+    }
 
 
     @Override

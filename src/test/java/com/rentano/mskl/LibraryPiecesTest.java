@@ -1,0 +1,130 @@
+package com.rentano.mskl;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.rentano.mskl.view.GalleryFlow;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 40 and 41: the pull indicator, the header/footer adapter and the cover-flow gallery. */
+public class LibraryPiecesTest extends AppTestBase {
+
+    @Test
+    public void theIndicatorReportsDampedMovesPositionsAndRatios() {
+        com.chanven.lib.cptr.a.a indicator = new com.chanven.lib.cptr.a.a();
+        indicator.c(100);
+        indicator.b(1.2f);
+        assertEquals(120, indicator.g());
+        indicator.a(0f, 0f);
+        assertTrue(indicator.a());
+        indicator.b(0f, 170f);
+        assertEquals(100f, indicator.i(), 0.001f);
+
+        indicator.b(50);
+        assertTrue(indicator.n());
+        assertEquals(0.5f, indicator.w(), 0.001f);
+        indicator.b(100);
+        assertTrue(indicator.t());
+        assertFalse(indicator.u());
+        indicator.b(130);
+        assertTrue(indicator.s());
+        assertTrue(indicator.u());
+        indicator.b(0);
+        assertTrue(indicator.o());
+        assertTrue(indicator.r());
+
+        indicator.a(150);
+        assertEquals(150, indicator.g());
+        assertEquals(1.5f, indicator.f(), 0.001f);
+    }
+
+    /** Rows of text, two kinds: even and odd. */
+    private static class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView).setText("row " + position);
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position % 2;
+        }
+
+        @Override
+        public int getItemCount() {
+            return 4;
+        }
+    }
+
+    @Test
+    public void theAdapterAddsFootersAfterTheRowsAndReportsClicksInRowPositions() {
+        final List<Integer> clicked = new ArrayList<>();
+        @SuppressWarnings("unchecked")
+        com.chanven.lib.cptr.b.a adapter = new com.chanven.lib.cptr.b.a((RecyclerView.Adapter) new Rows()) {
+            @Override
+            protected void b(RecyclerView.ViewHolder view, int position) {
+                clicked.add(position);
+            }
+        };
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        View footer = new TextView(RuntimeEnvironment.getApplication());
+        adapter.a(footer);
+        adapter.a(footer);
+        assertEquals(5, adapter.getItemCount());
+        assertEquals(1, adapter.getItemViewType(3));
+        assertEquals(7899, adapter.getItemViewType(4));
+
+        RecyclerView.ViewHolder footerHolder = adapter.onCreateViewHolder(list, 7899);
+        adapter.onBindViewHolder(footerHolder, 4);
+        assertSame(footer, ((FrameLayout) footerHolder.itemView).getChildAt(0));
+
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(2));
+        adapter.onBindViewHolder(row, 2);
+        assertEquals("row 2", ((TextView) row.itemView).getText().toString());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(2, (int) clicked.get(0));
+    }
+
+    @Test
+    public void theGallerySelectsTheItemAskedForAmongItsChildren() {
+        GalleryFlow gallery = new GalleryFlow(RuntimeEnvironment.getApplication());
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            items.add("第" + i + "张");
+        }
+        gallery.setAdapter(new ArrayAdapter<>(RuntimeEnvironment.getApplication(), android.R.layout.simple_list_item_1, items));
+        LinearLayout frame = new LinearLayout(RuntimeEnvironment.getApplication());
+        frame.addView(gallery, new LinearLayout.LayoutParams(480, 300));
+        frame.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        frame.layout(0, 0, 480, 300);
+        assertEquals(0, gallery.getSelectedItemPosition());
+        gallery.setSelection(3);
+        assertEquals(3, gallery.getSelectedItemPosition());
+        assertEquals("第3张", gallery.getSelectedItem());
+    }
+}
