@@ -24,8 +24,6 @@ import static mskl.server.MsklServer.str;
 
 class Api {
 
-    private static final String NOT_LOGGED_IN = "请先登录";
-
     static void register(MsklServer server) {
         final Store s = server.store;
 
@@ -97,11 +95,7 @@ class Api {
             s.codes.remove("password:" + user.mobile);
             return ok(null, "密码已重置");
         });
-        server.route("/app-api/api/appuser/updateLoginPassword", (a, b) -> {
-            Store.User user = s.user(str(b, "token"));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/appuser/updateLoginPassword", -1, (user, a, b) -> {
             if (!user.password.equals(str(b, "oldPassword"))) {
                 return fail("原密码错误");
             }
@@ -114,11 +108,7 @@ class Api {
         });
 
         // ---- personal info ----
-        server.route("/app-api/api/appuser/getUserInfo", (a, b) -> {
-            Store.User user = s.user(str(b, "token"));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/appuser/getUserInfo", -1, (user, a, b) -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("nickName", user.nickName);
             data.put("sex", user.sex);
@@ -129,11 +119,7 @@ class Api {
             data.put("mobile", user.mobile);
             return ok(data, "查询成功");
         });
-        server.route("/app-api/api/appuser/addOrUpdateUserExtInfo", (a, b) -> {
-            Store.User user = s.user(str(b, "token"));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/appuser/addOrUpdateUserExtInfo", -1, (user, a, b) -> {
             String photo = str(b, "photo");
             if (photo != null && !photo.isEmpty()) {
                 user.photo = "/photo/" + user.id + "-" + s.newId() + ".png";
@@ -146,11 +132,7 @@ class Api {
             user.email = str(b, "email");
             return ok(true, "保存成功");
         });
-        server.route("/app-api/api/medRecord/select/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/medRecord/select/*", 0, (user, a, b) -> {
             if (user.medRecord == null) {
                 return ok(null, "没有病例");
             }
@@ -169,11 +151,7 @@ class Api {
             s.sendCode("overseer", a.get(0));
             return ok(true, "验证码已发送");
         });
-        server.route("/app-api/api/overseer/insert/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/overseer/insert/*", 0, (user, a, b) -> {
             String mobile = str(b, "overseerMobile");
             if (!s.checkCode("overseer", mobile, str(b, "verificationCode"))) {
                 return ok(false, "验证码错误");
@@ -190,27 +168,20 @@ class Api {
             s.codes.remove("overseer:" + mobile);
             return ok(true, "添加成功");
         });
-        server.route("/mskl-api/api/overseer/select/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            return user == null ? fail(NOT_LOGGED_IN) : ok(user.guardians, "查询成功");
-        });
+        server.route("/mskl-api/api/overseer/select/*", 0, (user, a, b) -> ok(user.guardians, "查询成功"));
         server.route("/service-api/api/overseer/delete/*/*", (a, b) -> {
             boolean tokenFirst = s.user(a.get(0)) != null;
             Store.User user = s.user(a.get(tokenFirst ? 0 : 1));
             String id = a.get(tokenFirst ? 1 : 0);
             if (user == null) {
-                return fail(NOT_LOGGED_IN);
+                return fail("请先登录");
             }
             boolean removed = user.guardians.removeIf(g -> id.equals(g.get("id")));
             return removed ? ok(true, "删除成功") : fail("没有这位监护人");
         });
 
         // ---- settings ----
-        server.route("/mskl-api/api/feedback/insert/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/mskl-api/api/feedback/insert/*", 0, (user, a, b) -> {
             String text = str(b, "feedbackMsg");
             if (text == null || text.trim().isEmpty()) {
                 return ok(false, "反馈内容不能为空");
@@ -243,22 +214,14 @@ class Api {
         });
 
         // ---- plans ----
-        server.route("/app-api/api/treatPlan/check/*/*", (a, b) -> {
-            Store.User user = s.user(a.get(1));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/treatPlan/check/*/*", 1, (user, a, b) -> {
             boolean exists = false;
             for (Store.Plan plan : s.plans) {
                 exists |= plan.userId == user.id && !plan.deleted && plan.medicalName.equals(a.get(0));
             }
             return ok(exists, exists ? "该药品已有服药计划" : "可以添加");
         });
-        server.route("/app-api/api/treatPlan/saveTeantPlan/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/treatPlan/saveTeantPlan/*", 0, (user, a, b) -> {
             Store.Plan plan = new Store.Plan();
             plan.id = s.newId();
             plan.userId = user.id;
@@ -273,11 +236,7 @@ class Api {
             reply.put("date", true);
             return reply;
         });
-        server.route("/app-api/api/treatPlan/select/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/treatPlan/select/*", 0, (user, a, b) -> {
             List<Object> rows = new ArrayList<>();
             for (Store.Plan plan : s.plans) {
                 if (plan.userId == user.id && !plan.deleted) {
@@ -286,11 +245,10 @@ class Api {
             }
             return ok(rows, "查询成功");
         });
-        server.route("/plan-api/api/treatPlan/updateTeantPlan/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            Store.Plan plan = user == null ? null : s.plan(user, str(b, "msklTreatplanId"));
+        server.route("/plan-api/api/treatPlan/updateTeantPlan/*", 0, (user, a, b) -> {
+            Store.Plan plan = s.plan(user, str(b, "msklTreatplanId"));
             if (plan == null) {
-                return fail(user == null ? NOT_LOGGED_IN : "没有这个计划");
+                return fail("没有这个计划");
             }
             if (!fillPlan(plan, b)) {
                 return fail("计划信息不完整");
@@ -301,22 +259,17 @@ class Api {
             s.makeDoses(plan, now);
             return ok(true, "修改成功");
         });
-        server.route("/plan-api/api/treatPlan/delete/*/*", (a, b) -> {
-            Store.User user = s.user(a.get(1));
-            Store.Plan plan = user == null ? null : s.plan(user, a.get(0));
+        server.route("/plan-api/api/treatPlan/delete/*/*", 1, (user, a, b) -> {
+            Store.Plan plan = s.plan(user, a.get(0));
             if (plan == null) {
-                return fail(user == null ? NOT_LOGGED_IN : "没有这个计划");
+                return fail("没有这个计划");
             }
             plan.deleted = true;
             return ok(true, "删除成功");
         });
 
         // ---- doses ----
-        server.route("/service-api/api/treatLog/getTreatLogsGtnowtime/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/service-api/api/treatLog/getTreatLogsGtnowtime/*", 0, (user, a, b) -> {
             Date now = new Date();
             String today = format(now, "yyyy-MM-dd");
             List<Object> rows = new ArrayList<>();
@@ -327,11 +280,7 @@ class Api {
             }
             return ok(rows, "查询成功");
         });
-        server.route("/service-api/api/treatLog/getTreatLogsByDate/*/*", (a, b) -> {
-            Store.User user = s.user(a.get(1));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/service-api/api/treatLog/getTreatLogsByDate/*/*", 1, (user, a, b) -> {
             List<Object> rows = new ArrayList<>();
             for (Store.Dose dose : s.doses(user)) {
                 if (format(dose.alarm, "yyyy-MM-dd").equals(a.get(0))) {
@@ -340,11 +289,7 @@ class Api {
             }
             return ok(rows, "查询成功");
         });
-        server.route("/service-api/api/treatLog/getTreatLogsByDateAndPlanId/*/*", (a, b) -> {
-            Store.User user = s.user(a.get(1));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/service-api/api/treatLog/getTreatLogsByDateAndPlanId/*/*", 1, (user, a, b) -> {
             // A deleted plan's doses too: the app asks for them to cancel their alarms.
             List<Object> rows = new ArrayList<>();
             for (Store.Dose dose : s.doses) {
@@ -354,11 +299,7 @@ class Api {
             }
             return ok(rows, "查询成功");
         });
-        server.route("/mskl-api/api/treatLog/*/*", (a, b) -> {
-            Store.User user = s.user(a.get(1));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/mskl-api/api/treatLog/*/*", 1, (user, a, b) -> {
             for (Store.Dose dose : s.doses(user)) {
                 if (String.valueOf(dose.id).equals(a.get(0))) {
                     return ok(s.doseJson(dose, user), "查询成功");
@@ -366,11 +307,7 @@ class Api {
             }
             return fail("没有这条服药记录");
         });
-        server.route("/app-api/api/treat/takeMedicine/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/treat/takeMedicine/*", 0, (user, a, b) -> {
             for (Store.Dose dose : s.doses(user)) {
                 if (String.valueOf(dose.id).equals(str(b, "msklTreatlogId"))) {
                     if (dose.status == 2 || dose.status == 4) {
@@ -385,11 +322,7 @@ class Api {
             }
             return fail("没有这条服药记录");
         });
-        server.route("/service-api/api/treatLog/getmoods/*/*/*", (a, b) -> {
-            Store.User user = s.user(a.get(2));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/service-api/api/treatLog/getmoods/*/*/*", 2, (user, a, b) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Store.Dose dose : s.doses(user)) {
                 if (dose.mood != null && !dose.mood.isEmpty()) {
@@ -407,11 +340,7 @@ class Api {
             rows.sort((x, y) -> String.valueOf(x.get("medicalName")).compareTo(String.valueOf(y.get("medicalName"))));
             return page(rows, Integer.parseInt(a.get(0)), Integer.parseInt(a.get(1)));
         });
-        server.route("/service-api/api/treatLog/delmood/*/*", (a, b) -> {
-            Store.User user = s.user(a.get(1));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/service-api/api/treatLog/delmood/*/*", 1, (user, a, b) -> {
             for (Store.Dose dose : s.doses(user)) {
                 if (String.valueOf(dose.id).equals(a.get(0)) && dose.mood != null) {
                     dose.mood = null;
@@ -423,11 +352,7 @@ class Api {
         });
 
         // ---- report ----
-        server.route("/app-api/api/treatInfo/select/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/treatInfo/select/*", 0, (user, a, b) -> {
             Date begin = parse(str(b, "beginDate"), "yyyy-MM-dd");
             Date end = parse(str(b, "endDate"), "yyyy-MM-dd");
             List<Object> rows = new ArrayList<>();
@@ -442,11 +367,7 @@ class Api {
             }
             return ok(rows, "查询成功");
         });
-        server.route("/app-api/api/treatInfo/selectsum/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/treatInfo/selectsum/*", 0, (user, a, b) -> {
             int kept = 0, missed = 0;
             for (int state : s.dayStates(user).values()) {
                 kept += state == 2 ? 1 : 0;
@@ -459,11 +380,7 @@ class Api {
         });
 
         // ---- messages ----
-        server.route("/app-api/api/pushMsg/queryUnreadPushMsg", (a, b) -> {
-            Store.User user = s.user(str(b, "token"));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/pushMsg/queryUnreadPushMsg", -1, (user, a, b) -> {
             s.doses(user);
             List<Object> rows = new ArrayList<>();
             for (Store.Message message : user.messages) {
@@ -473,11 +390,7 @@ class Api {
             }
             return ok(rows, "查询成功");
         });
-        server.route("/app-api/api/pushMsg/queryPushMsgPage", (a, b) -> {
-            Store.User user = s.user(str(b, "token"));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/pushMsg/queryPushMsgPage", -1, (user, a, b) -> {
             s.doses(user);
             List<Object> rows = new ArrayList<>();
             for (Store.Message message : user.messages) {
@@ -554,11 +467,7 @@ class Api {
         });
 
         // ---- money ----
-        server.route("/app-api/api/userAccount/select/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/userAccount/select/*", 0, (user, a, b) -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("accountStatus", "1");
             data.put("avalaibleAmount", user.balance);
@@ -569,13 +478,9 @@ class Api {
             data.put("currencyType", "CNY");
             return ok(data, "查询成功");
         });
-        server.route("/app-api/api/uploadFile/identity/*", (a, b) -> upload(s, a.get(0), b, true));
-        server.route("/app-api/api/uploadFile/case/*", (a, b) -> upload(s, a.get(0), b, false));
-        server.route("/app-api/api/userBankcard/select/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/uploadFile/identity/*", 0, (user, a, b) -> upload(s, user, b, true));
+        server.route("/app-api/api/uploadFile/case/*", 0, (user, a, b) -> upload(s, user, b, false));
+        server.route("/app-api/api/userBankcard/select/*", 0, (user, a, b) -> {
             if (user.card == null) {
                 return fail("还没有绑定银行卡");
             }
@@ -586,13 +491,9 @@ class Api {
             rows.add(card);
             return ok(rows, "查询成功");
         });
-        server.route("/app-api/api/userBankcard/insert/*", (a, b) -> saveCard(s, a.get(0), b, false));
-        server.route("/app-api/api/userBankcard/update/*", (a, b) -> saveCard(s, a.get(0), b, true));
-        server.route("/app-api/api/userTrade/tradePassword/insert/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/userBankcard/insert/*", 0, (user, a, b) -> saveCard(s, user, b, false));
+        server.route("/app-api/api/userBankcard/update/*", 0, (user, a, b) -> saveCard(s, user, b, true));
+        server.route("/app-api/api/userTrade/tradePassword/insert/*", 0, (user, a, b) -> {
             if (user.tradePwd != null) {
                 return fail("提现密码已设置");
             }
@@ -603,11 +504,7 @@ class Api {
             user.tradePwd = password;
             return ok(true, "设置成功");
         });
-        server.route("/app-api/api/userTrade/tradePassword/update/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/userTrade/tradePassword/update/*", 0, (user, a, b) -> {
             if (user.tradePwd == null || !user.tradePwd.equals(str(b, "userTradePwd"))) {
                 return fail("原提现密码错误");
             }
@@ -618,11 +515,7 @@ class Api {
             user.tradePwd = password;
             return ok(true, "修改成功");
         });
-        server.route("/app-api/api/userCashout/apply/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            if (user == null) {
-                return fail(NOT_LOGGED_IN);
-            }
+        server.route("/app-api/api/userCashout/apply/*", 0, (user, a, b) -> {
             if (user.card == null || user.bankcard.status() != 2) {
                 return fail("请先完成银行卡认证");
             }
@@ -656,10 +549,7 @@ class Api {
             user.cashouts.add(0, record);
             return ok(true, "提现申请已提交");
         });
-        server.route("/app-api/api/userCashout/cashoutLog/*", (a, b) -> {
-            Store.User user = s.user(a.get(0));
-            return user == null ? fail(NOT_LOGGED_IN) : ok(user.cashouts, "查询成功");
-        });
+        server.route("/app-api/api/userCashout/cashoutLog/*", 0, (user, a, b) -> ok(user.cashouts, "查询成功"));
     }
 
     private static JsonObject withPinyin(JsonObject medicine) {
@@ -739,11 +629,7 @@ class Api {
         return row;
     }
 
-    private static Object upload(Store s, String token, JsonObject b, boolean identity) {
-        Store.User user = s.user(token);
-        if (user == null) {
-            return fail(NOT_LOGGED_IN);
-        }
+    private static Object upload(Store s, Store.User user, JsonObject b, boolean identity) {
         String file = str(b, "file");
         if (file == null || file.isEmpty()) {
             return fail("请选择照片");
@@ -757,11 +643,7 @@ class Api {
         return ok(true, "上传成功，请等待审核");
     }
 
-    private static Object saveCard(Store s, String token, JsonObject b, boolean update) {
-        Store.User user = s.user(token);
-        if (user == null) {
-            return fail(NOT_LOGGED_IN);
-        }
+    private static Object saveCard(Store s, Store.User user, JsonObject b, boolean update) {
         if (user.identity == null) {
             return fail("请先上传实名认证照片");
         }

@@ -42,6 +42,10 @@ public class MsklServer {
         Object handle(List<String> args, JsonObject body) throws Exception;
     }
 
+    interface UserRoute {
+        Object handle(Store.User user, List<String> args, JsonObject body) throws Exception;
+    }
+
     private static MsklServer instance;
 
     public final Store store;
@@ -71,6 +75,17 @@ public class MsklServer {
     /** Adds a POST route; "*" in the pattern matches one path segment, handed on in order. */
     void route(String pattern, Route route) {
         routes.put(pattern, route);
+    }
+
+    /**
+     * Adds a POST route for a signed-in user: the token is the path segment at tokenArg, or the
+     * body's "token" when tokenArg is -1. Without a valid token the reply asks for a login.
+     */
+    void route(String pattern, int tokenArg, UserRoute route) {
+        route(pattern, (a, b) -> {
+            Store.User user = store.user(tokenArg < 0 ? str(b, "token") : a.get(tokenArg));
+            return user == null ? fail("请先登录") : route.handle(user, a, b);
+        });
     }
 
     static void log(String line) {

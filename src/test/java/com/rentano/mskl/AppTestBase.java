@@ -83,6 +83,30 @@ public abstract class AppTestBase {
         shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
 
+    /** The wheels of a picker dialog, in order. */
+    protected static java.util.List<android.widget.NumberPicker> wheels(android.app.Dialog dialog) {
+        java.util.List<android.widget.NumberPicker> found = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(dialog.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof android.widget.NumberPicker) {
+                found.add((android.widget.NumberPicker) view);
+            } else if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Presses a picker dialog's OK. */
+    protected static void confirm(android.app.Dialog dialog) {
+        ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.pass(0);
+    }
+
     /** Leaves the screen and comes back to it, as a user returning from another screen. */
     protected void comeBack(Activity activity) {
         for (ActivityController<?> controller : opened) {

@@ -100,33 +100,14 @@ public class PlanTest extends AppTestBase {
         assertEquals(DrugCodeActivity.class.getName(), nextStarted(again).getComponent().getClassName());
     }
 
-    /** The wheels of the picker dialog on top. */
-    private static java.util.List<NumberPicker> wheels(Dialog dialog) {
-        java.util.List<NumberPicker> found = new java.util.ArrayList<>();
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        views.add(dialog.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View view = views.poll();
-            if (view instanceof NumberPicker) {
-                found.add((NumberPicker) view);
-            } else if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                    views.add(((android.view.ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
-        return found;
-    }
-
     /** Picks the values on the picker that the click opened and confirms. */
     private static void pick(int... values) {
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         java.util.List<NumberPicker> wheels = wheels(dialog);
         for (int i = 0; i < values.length; i++) {
             wheels.get(i).setValue(values[i]);
         }
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.pass(0);
+        confirm(dialog);
     }
 
     @Test

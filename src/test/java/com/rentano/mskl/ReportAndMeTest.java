@@ -35,8 +35,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -52,28 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReportAndMeTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();
-
-    private static List<NumberPicker> wheels(Dialog dialog) {
-        List<NumberPicker> found = new ArrayList<>();
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(dialog.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View view = views.poll();
-            if (view instanceof NumberPicker) {
-                found.add((NumberPicker) view);
-            } else if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    views.add(((ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
-        return found;
-    }
-
-    private static void confirm(Dialog dialog) {
-        ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.pass(0);
-    }
 
     /** Picks a wheel's entry by the name it shows. */
     private static void choose(NumberPicker wheel, String name) {
@@ -204,8 +180,10 @@ public class ReportAndMeTest extends AppTestBase {
         click(personal, R.id.tv_keep);
         waitForToast("修改成功");
         PersonalActivity again = open(PersonalActivity.class);
-        assertEquals("老李", text(again, R.id.tv_name));
+        // At once from the cache of the last load, then from the server.
+        assertEquals(PrefsUtils.getString2(app, "mobile", null), text(again, R.id.tv_phone));
         Host.waitFor(() -> "li@example.com".equals(text(again, R.id.tv_email)));
+        assertEquals("老李", text(again, R.id.tv_name));
         JsonObject saved = Accounts.post("/app-api/api/appuser/getUserInfo", "{\"token\":\"" + token + "\"}").getAsJsonObject("data");
         assertEquals("广东深圳南山区", saved.get("comeFrom").getAsString());
         Bitmap served = android.graphics.BitmapFactory.decodeStream(new java.net.URL(System.getProperty("mskl.server")

@@ -5,11 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.rentano.mskl.util.ToastUtils;
 import com.rentano.mskl.view.ShowCustomDialog;
 
 /**
@@ -37,7 +33,12 @@ public class AccountRequester {
         if (url.contains("|")) {
             url = url.replace("|", "%7C");
         }
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, url, new ResultCallBack());
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, url, new LoadingCallBack(context, dialog) {
+            @Override
+            void onResult(String result) {
+                listener.onResult(result);
+            }
+        });
     }
 
     public void setListener(AccountListener listener) {
@@ -46,24 +47,5 @@ public class AccountRequester {
 
     public static interface AccountListener {
         void onResult(String result);
-    }
-
-    private class ResultCallBack extends RequestCallBack<String> {
-
-        @Override
-        public void onFailure(HttpException error, String msg) {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-            }
-            ToastUtils.showToast(context, msg);
-        }
-
-        @Override
-        public void onSuccess(ResponseInfo<String> responseInfo) {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-            }
-            listener.onResult(responseInfo.result);
-        }
     }
 }

@@ -5,13 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.rentano.mskl.util.AppLogger;
-import com.rentano.mskl.util.ToastUtils;
 import com.rentano.mskl.view.ShowCustomDialog;
 
 import org.apache.http.entity.StringEntity;
@@ -53,7 +49,12 @@ public class PushMsgPageRequester {
         if (url.contains("|")) {
             url = url.replace("|", "%7C");
         }
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, url, requestParams, new ResultCallBack());
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, url, requestParams, new LoadingCallBack(context, dialog) {
+            @Override
+            void onResult(String result) {
+                listener.onResult(result);
+            }
+        });
     }
 
     public void setListener(PushMsgPageListener listener) {
@@ -62,24 +63,5 @@ public class PushMsgPageRequester {
 
     public static interface PushMsgPageListener {
         void onResult(String result);
-    }
-
-    private class ResultCallBack extends RequestCallBack<String> {
-
-        @Override
-        public void onFailure(HttpException error, String msg) {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-            }
-            ToastUtils.showToast(context, msg);
-        }
-
-        @Override
-        public void onSuccess(ResponseInfo<String> responseInfo) {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-            }
-            listener.onResult(responseInfo.result);
-        }
     }
 }
