@@ -74,9 +74,16 @@ public class ReminderTest extends AppTestBase {
                 throw new AssertionError(e);
             }
         });
-        JsonObject taken = dose(token, Accounts.day(0));
-        assertEquals("4", taken.get("takenMood").getAsString());
-        assertEquals("我的这颗心乐得快要盛不下蜜糖般的喜悦!今天精神好", taken.get("takenWords").getAsString());
+        // The day's report shows it taken, with the mood and the note.
+        com.rentano.mskl.activity.ReportDetailActivity report = open(com.rentano.mskl.activity.ReportDetailActivity.class,
+                new Intent(app, com.rentano.mskl.activity.ReportDetailActivity.class).putExtra("date", Accounts.day(0)));
+        android.widget.ListView list = report.findViewById(R.id.lv_report);
+        Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("已服用", ((android.widget.TextView) row.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("很开心", ((android.widget.TextView) row.findViewById(R.id.tv_mood)).getText().toString());
+        assertEquals("我的这颗心乐得快要盛不下蜜糖般的喜悦!今天精神好",
+                ((android.widget.TextView) row.findViewById(R.id.tv_mood_say)).getText().toString());
     }
 
     @Test
