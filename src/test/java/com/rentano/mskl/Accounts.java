@@ -55,10 +55,18 @@ class Accounts {
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
     }
 
-    /** A time later today (HH:mm), up to 45 minutes from now. */
-    static String laterToday() {
+    /**
+     * A time later today (HH:mm), up to 45 minutes from now. In the last 3 minutes of a day it
+     * first waits for the next one, so that "today" holds a later minute.
+     */
+    static String laterToday() throws InterruptedException {
         java.util.Calendar later = java.util.Calendar.getInstance();
-        long toMidnight = 24 * 3600_000L - (later.get(java.util.Calendar.HOUR_OF_DAY) * 3600_000L + later.get(java.util.Calendar.MINUTE) * 60_000L);
+        long toMidnight = 24 * 3600_000L - (later.get(java.util.Calendar.HOUR_OF_DAY) * 3600_000L
+                + later.get(java.util.Calendar.MINUTE) * 60_000L + later.get(java.util.Calendar.SECOND) * 1000L);
+        if (toMidnight < 3 * 60_000L) {
+            Thread.sleep(toMidnight + 1000);
+            return laterToday();
+        }
         later.add(java.util.Calendar.MILLISECOND, (int) Math.min(45 * 60_000L, toMidnight / 2));
         return new java.text.SimpleDateFormat("HH:mm").format(later.getTime());
     }

@@ -84,16 +84,14 @@ public class HomeTest extends AppTestBase {
     public void theDayStripCountersDosesNoticeAndAlarmsComeFromThePlans() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String token = Accounts.signIn(server, app);
+        String later = Accounts.laterToday();
         Calendar due = Calendar.getInstance();
         due.add(Calendar.MINUTE, -1);
         if (!DAY.format(due.getTime()).equals(day(0))) {
             due = Calendar.getInstance();
         }
-        Calendar later = Calendar.getInstance();
-        long toMidnight = 24 * 3600_000L - (later.get(Calendar.HOUR_OF_DAY) * 3600_000L + later.get(Calendar.MINUTE) * 60_000L);
-        later.add(Calendar.MILLISECOND, (int) Math.min(45 * 60_000L, toMidnight / 2));
         Accounts.savePlan(token, "阿莫西林胶囊", day(-1), day(1), TIME.format(due.getTime()));
-        Accounts.savePlan(token, "布洛芬缓释胶囊", day(0), day(0), TIME.format(later.getTime()));
+        Accounts.savePlan(token, "布洛芬缓释胶囊", day(0), day(0), later);
 
         MainActivity main = open(MainActivity.class);
         View home = home(main);
@@ -138,7 +136,7 @@ public class HomeTest extends AppTestBase {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Host.waitFor(() -> shadowOf(alarms).getScheduledAlarms().size() == 1);
         long at = shadowOf(alarms).getScheduledAlarms().get(0).triggerAtTime;
-        assertEquals(TIME.format(later.getTime()), TIME.format(new Date(at)));
+        assertEquals(later, TIME.format(new Date(at)));
 
         // A dose taken opens its detail.
         Accounts.post("/app-api/api/treat/takeMedicine/" + token, "{\"msklTreatlogId\":\""
