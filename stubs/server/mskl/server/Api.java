@@ -11,6 +11,7 @@ import net.sourceforge.pinyin4j.PinyinHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -169,14 +170,8 @@ class Api {
             return ok(true, "添加成功");
         });
         server.route("/mskl-api/api/overseer/select/*", 0, (user, a, b) -> ok(user.guardians, "查询成功"));
-        server.route("/service-api/api/overseer/delete/*/*", (a, b) -> {
-            boolean tokenFirst = s.user(a.get(0)) != null;
-            Store.User user = s.user(a.get(tokenFirst ? 0 : 1));
-            String id = a.get(tokenFirst ? 1 : 0);
-            if (user == null) {
-                return fail("请先登录");
-            }
-            boolean removed = user.guardians.removeIf(g -> id.equals(g.get("id")));
+        server.route("/service-api/api/overseer/delete/*/*", 0, (user, a, b) -> {
+            boolean removed = user.guardians.removeIf(g -> a.get(1).equals(g.get("id")));
             return removed ? ok(true, "删除成功") : fail("没有这位监护人");
         });
 
@@ -229,7 +224,7 @@ class Api {
                 return fail("计划信息不完整");
             }
             s.plans.add(plan);
-            s.makeDoses(plan, new Date(0));
+            s.makeDoses(plan, new Date(0), new HashMap<>());
             s.message(user, "用药计划已添加", "您已添加" + plan.medicalName + "的服药计划，每天" + plan.dailyTimes + "次，每次"
                     + plan.dose + plan.unit + "，到时间我们会提醒您。");
             Map<String, Object> reply = ok(true, "保存成功");
@@ -253,10 +248,17 @@ class Api {
             if (!fillPlan(plan, b)) {
                 return fail("计划信息不完整");
             }
-            // Doses still to come follow the new plan; those gone by stay as they were.
+            // Doses still to come follow the new plan, each keeping its id (its alarm's) while its
+            // day and reminder slot remain; those gone by stay as they were.
             Date now = new Date();
+            Map<String, Integer> ids = new HashMap<>();
+            for (Store.Dose dose : s.doses) {
+                if (dose.plan == plan && dose.status == 1 && dose.alarm.after(now)) {
+                    ids.put(format(dose.alarm, "yyyy-MM-dd") + "#" + dose.slot, dose.id);
+                }
+            }
             s.doses.removeIf(d -> d.plan == plan && d.status == 1 && d.alarm.after(now));
-            s.makeDoses(plan, now);
+            s.makeDoses(plan, now, ids);
             return ok(true, "修改成功");
         });
         server.route("/plan-api/api/treatPlan/delete/*/*", 1, (user, a, b) -> {
@@ -549,7 +551,15 @@ class Api {
             user.cashouts.add(0, record);
             return ok(true, "提现申请已提交");
         });
-        server.route("/app-api/api/userCashout/cashoutLog/*", 0, (user, a, b) -> ok(user.cashouts, "查询成功"));
+        server.route("/app-api/api/userCashout/cashoutLog/*", 0, (user, a, b) -> {
+            // A withdrawal is paid once it has been under review for reviewMillis.
+            for (Map<String, Object> record : user.cashouts) {
+                if (System.currentTimeMillis() - (long) record.get("applicationDatetime") >= s.reviewMillis) {
+                    record.put("reviewStatus", "1");
+                }
+            }
+            return ok(user.cashouts, "查询成功");
+        });
     }
 
     private static JsonObject withPinyin(JsonObject medicine) {

@@ -68,7 +68,7 @@ public class Store {
     }
 
     static class Dose {
-        int id;
+        int id, slot;
         Plan plan;
         Date alarm;
         int status = 1;
@@ -125,15 +125,21 @@ public class Store {
         user.messages.add(0, message);
     }
 
-    /** Makes the plan's doses from the given time on: one a day from its start to its end at each reminder time. */
-    void makeDoses(Plan plan, Date from) throws Exception {
+    /**
+     * Makes the plan's doses from the given time on: one a day from its start to its end at each
+     * reminder time. A dose takes the id that ids holds for its day and slot ("yyyy-MM-dd#slot").
+     */
+    void makeDoses(Plan plan, Date from, Map<String, Integer> ids) throws Exception {
         Calendar day = MsklServer.day(plan.startDate);
         while (!day.getTime().after(plan.endDate)) {
-            for (String time : plan.alarmTimes) {
+            String date = MsklServer.format(day.getTime(), "yyyy-MM-dd");
+            for (int slot = 0; slot < plan.alarmTimes.length; slot++) {
                 Dose dose = new Dose();
-                dose.id = newId();
+                Integer kept = ids.get(date + "#" + slot);
+                dose.id = kept != null ? kept : newId();
+                dose.slot = slot;
                 dose.plan = plan;
-                dose.alarm = MsklServer.parse(MsklServer.format(day.getTime(), "yyyy-MM-dd") + " " + time, "yyyy-MM-dd HH:mm");
+                dose.alarm = MsklServer.parse(date + " " + plan.alarmTimes[slot], "yyyy-MM-dd HH:mm");
                 if (dose.alarm.after(from)) {
                     doses.add(dose);
                 }

@@ -71,9 +71,15 @@ class Accounts {
         return new java.text.SimpleDateFormat("HH:mm").format(later.getTime());
     }
 
-    /** Saves a plan as the add-plan form does and returns the server's reply. */
+    /** Saves a plan of a known medicine, under its two names, as the add-plan form does and returns the server's reply. */
     static JsonObject savePlan(String token, String medicalName, String startDate, String endDate, String... times) throws Exception {
-        StringBuilder body = new StringBuilder("{\"medicalName\":\"" + medicalName + "\",\"normalName\":\"" + medicalName
+        String normalName = null;
+        for (com.google.gson.JsonElement medicine : MsklServer.start().store.seed.getAsJsonArray("medicines")) {
+            if (medicalName.equals(medicine.getAsJsonObject().get("medicalName").getAsString())) {
+                normalName = medicine.getAsJsonObject().get("normalName").getAsString();
+            }
+        }
+        StringBuilder body = new StringBuilder("{\"medicalName\":\"" + medicalName + "\",\"normalName\":\"" + normalName
                 + "\",\"manufacturer\":\"某药厂\",\"dailyTimes\":\"" + times.length + "\",\"dose\":1.5,\"mediniceInit\":\"片\","
                 + "\"startDate\":\"" + startDate + "\",\"endDate\":\"" + endDate + "\"");
         for (int i = 0; i < times.length; i++) {

@@ -3,8 +3,10 @@ package com.rentano.mskl;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Transformation;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
+import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,14 +14,18 @@ import com.rentano.mskl.view.GalleryFlow;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 40 and 41: the pull indicator, the header/footer adapter and the cover-flow gallery. */
 public class LibraryPiecesTest extends AppTestBase {
@@ -111,20 +117,47 @@ public class LibraryPiecesTest extends AppTestBase {
     }
 
     @Test
-    public void theGallerySelectsTheItemAskedForAmongItsChildren() {
+    public void theGalleryDrawsTheSelectedCoverLastAndTurnsEachCoverAboutItsMiddle() {
         GalleryFlow gallery = new GalleryFlow(RuntimeEnvironment.getApplication());
         List<String> items = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             items.add("第" + i + "张");
         }
-        gallery.setAdapter(new ArrayAdapter<>(RuntimeEnvironment.getApplication(), android.R.layout.simple_list_item_1, items));
+        gallery.setAdapter(new ArrayAdapter<String>(RuntimeEnvironment.getApplication(), 0, items) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                LinearLayout cover = new LinearLayout(getContext());
+                cover.setLayoutParams(new Gallery.LayoutParams(160, 200));
+                return cover;
+            }
+        });
+        gallery.setSelection(2);
         LinearLayout frame = new LinearLayout(RuntimeEnvironment.getApplication());
         frame.addView(gallery, new LinearLayout.LayoutParams(480, 300));
         frame.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         frame.layout(0, 0, 480, 300);
-        assertEquals(0, gallery.getSelectedItemPosition());
-        gallery.setSelection(3);
-        assertEquals(3, gallery.getSelectedItemPosition());
-        assertEquals("第3张", gallery.getSelectedItem());
+
+        int count = gallery.getChildCount();
+        int selected = gallery.indexOfChild(gallery.getSelectedView());
+        List<Integer> order = new ArrayList<>();
+        List<Integer> expected = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            order.add(ReflectionHelpers.callInstanceMethod(gallery, "getChildDrawingOrder",
+                    ClassParameter.from(int.class, count),
+                    ClassParameter.from(int.class, i)));
+            expected.add(i < selected ? i : i < count - 1 ? count - 1 - (i - selected) : selected);
+        }
+        // Left of the selected cover in order, right of it far to near, the selected one on top.
+        assertEquals(expected, order);
+
+        // Each cover is turned and zoomed about its own middle, from the size its layout gives it.
+        for (int i = 0; i < count; i++) {
+            Transformation t = new Transformation();
+            assertTrue(ReflectionHelpers.callInstanceMethod(gallery, "getChildStaticTransformation",
+                    ClassParameter.from(View.class, gallery.getChildAt(i)),
+                    ClassParameter.from(Transformation.class, t)));
+            assertEquals(Arrays.asList("translate -80.0 -100.0"), shadowOf(t.getMatrix()).getPreOperations());
+            assertEquals(Arrays.asList("translate 80.0 100.0"), shadowOf(t.getMatrix()).getPostOperations());
+        }
     }
 }

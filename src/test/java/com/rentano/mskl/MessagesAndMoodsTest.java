@@ -22,6 +22,7 @@ import mskl.start.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 24 and 30: the message list and the mood records. */
 public class MessagesAndMoodsTest extends AppTestBase {
@@ -54,14 +55,22 @@ public class MessagesAndMoodsTest extends AppTestBase {
         footer.performClick();
     }
 
-    /** Scrolls to the top, pulls the list down past its header and lets go. */
+    /** Scrolls to the top, puts a finger on the first row, pulls the list down past its header and lets go. */
     private static void pullDown(XListView list) {
         list.setSelection(0);
         Host.pass(0);
+        touch(list, 20, 400);
+    }
+
+    /** A finger goes down on the list at y and comes up at toY. */
+    private static void touch(XListView list, int y, int toY) {
         long now = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 50, 400, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 50, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, y, 0));
+        if (toY != y) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 50, toY, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 50, toY, 0));
+        Host.pass(1000);
     }
 
     @Test
@@ -72,15 +81,18 @@ public class MessagesAndMoodsTest extends AppTestBase {
         Host.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter && rows(list).getCount() == 6);
         loadMore(list);
         Host.waitFor(() -> rows(list).getCount() == 9);
+        // A pull too short to refresh, then a whole one: neither opens the message under the finger.
+        touch(list, 20, 100);
         pullDown(list);
         Host.waitFor(() -> rows(list).getCount() == 6);
+        assertEquals(null, shadowOf(messages).getNextStartedActivity());
 
         View first = rows(list).getView(0, null, list);
         first.findViewById(R.id.ll_delete).performClick();
         waitForToast("删除成功");
         Host.waitFor(() -> rows(list).getCount() == 5);
 
-        list.performItemClick(null, 1, 0);
+        touch(list, list.getChildAt(1).getTop() + 5, list.getChildAt(1).getTop() + 5);
         Intent open = nextStarted(messages);
         int id = open.getIntExtra("pushMsgId", 0);
         Host.waitFor(() -> {

@@ -168,6 +168,7 @@ public class MoneyTest extends AppTestBase {
         ((EditText) withdraw.findViewById(R.id.et_password)).setText("111111");
         click(withdraw, R.id.btn_submit);
         waitForToast("提交成功，等该审核……");
+        normalReviews();
         WithdrawActivity poor = open(WithdrawActivity.class, new Intent(app, WithdrawActivity.class).putExtra("account", 40));
         click(poor, R.id.btn_submit);
         waitForToast("账户余额不足50元");
@@ -180,6 +181,13 @@ public class MoneyTest extends AppTestBase {
         assertEquals("申请60元提现", ((android.widget.TextView) row.findViewById(R.id.tv_message)).getText().toString());
         assertEquals(true, ((android.widget.TextView) row.findViewById(R.id.tv_number)).getText().toString().startsWith("流水号：TX"));
         assertEquals("40元", text(account(), R.id.tv_amount));
+        // Once reviewed, the withdrawal shows as paid.
+        approveReviews();
+        WithdrawRecordActivity paid = open(WithdrawRecordActivity.class);
+        ListView paidList = paid.findViewById(R.id.lv_withdraw);
+        Host.waitFor(() -> paidList.getAdapter() != null && paidList.getAdapter().getCount() == 1);
+        assertEquals("提现成功60元", ((android.widget.TextView) paidList.getAdapter().getView(0, null, paidList)
+                .findViewById(R.id.tv_message)).getText().toString());
     }
 
     @Test

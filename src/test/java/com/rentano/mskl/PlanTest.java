@@ -158,7 +158,13 @@ public class PlanTest extends AppTestBase {
         assertEquals(View.GONE, form.findViewById(R.id.rl_alarmTime2).getVisibility());
         click(form, R.id.btn_everyday_add);
         click(form, R.id.btn_everyday_add);
-        assertEquals("3", text(form, R.id.et_everyday));
+        click(form, R.id.btn_everyday_add);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rl_alarmTime4).getVisibility());
+        // A typed count shows just its rows.
+        ((EditText) form.findViewById(R.id.et_everyday)).setText("2");
+        assertEquals(View.GONE, form.findViewById(R.id.rl_alarmTime3).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.rl_alarmTime4).getVisibility());
+        ((EditText) form.findViewById(R.id.et_everyday)).setText("3");
         assertEquals(View.VISIBLE, form.findViewById(R.id.rl_alarmTime3).getVisibility());
         assertEquals("18:30", text(form, R.id.tv_alarmTime3));
         click(form, R.id.btn_everytime_minus);
@@ -197,6 +203,7 @@ public class PlanTest extends AppTestBase {
         assertEquals("袋", plan.mediniceInit);
         assertEquals("09:30", plan.alarmTime2);
         assertEquals("18:30", plan.alarmTime3);
+        assertEquals("", plan.alarmTime4);
 
         AddPlanDetailActivity again = open(AddPlanDetailActivity.class, scanned);
         Host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
@@ -204,6 +211,20 @@ public class PlanTest extends AppTestBase {
         assertEquals("计划中已存在该药品，是否前去修改？", ((android.widget.TextView) exists.findViewById(R.id.tv_title)).getText().toString());
         exists.findViewById(R.id.tv_exit_sure).performClick();
         assertEquals(ManageMyPlanActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    /** The ids of the plan's doses, after setting each one's alarm as the home tab does. */
+    private static java.util.List<String> setAlarms(Context app, String token, String planId) throws Exception {
+        com.rentano.mskl.domain.QueryTreatPlan doses = new com.google.gson.Gson().fromJson(Accounts.post(
+                "/service-api/api/treatLog/getTreatLogsByDateAndPlanId/" + planId + "/" + token, ""),
+                com.rentano.mskl.domain.QueryTreatPlan.class);
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (int i = 0; i < doses.data.size(); i++) {
+            ids.add(doses.data.get(i).msklTreatlogId);
+            com.rentano.mskl.util.AlarmScheduler.scheduleTreatAlarm(app, 0, 2100, 0, 1, 8, 0,
+                    Integer.parseInt(doses.data.get(i).msklTreatlogId), 0, doses.data, i);
+        }
+        return ids;
     }
 
     @Test
@@ -217,15 +238,29 @@ public class PlanTest extends AppTestBase {
         list.performItemClick(null, 0, 0);
         Intent detailIntent = nextStarted(plans);
         assertEquals("阿莫西林胶囊", detailIntent.getStringExtra("medicalName"));
+        String planId = new com.google.gson.Gson().fromJson(
+                Accounts.post("/app-api/api/treatPlan/select/" + token, ""), ManageMyPlan.class).data.get(0).msklTreatplanId;
+        java.util.List<String> doseIds = setAlarms(app, token, planId);
 
         TakeMedicinePlanDetailActivity detail = open(TakeMedicinePlanDetailActivity.class, detailIntent);
         assertEquals("阿莫西林胶囊", text(detail, R.id.tv_detail_drug));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_detail_alarmTime2).getVisibility());
         click(detail, R.id.tv_right);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.content_plan).getVisibility());
+        assertEquals("阿莫西林胶囊", text(detail, R.id.tv_normal));
+        assertEquals("阿莫西林", text(detail, R.id.tv_drug));
+        // 药品名称 picks another medicine, which fills in both names.
+        click(detail, R.id.ll_name);
+        Intent pickName = nextStarted(detail);
+        SearchNameActivity picker = open(SearchNameActivity.class, pickName);
+        ListView medicines = picker.findViewById(R.id.lv_drug);
+        Host.waitFor(() -> medicines.getAdapter() != null && medicines.getAdapter().getCount() == 6);
+        medicines.performItemClick(null, 2, 0);
+        shadowOf(detail).receiveResult(pickName, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("板蓝根颗粒", text(detail, R.id.tv_normal));
+        assertEquals("板蓝根", text(detail, R.id.tv_drug));
+
         click(detail, R.id.btn_everytime_add);
-        click(detail, R.id.btn_everyday_add);
-        click(detail, R.id.btn_everyday_add);
         click(detail, R.id.btn_everyday_add);
         click(detail, R.id.btn_everyday_add);
         assertEquals("5", text(detail, R.id.et_everyday));
@@ -239,27 +274,22 @@ public class PlanTest extends AppTestBase {
             try {
                 ManageMyPlan.MsklTreatPlan plan = new com.google.gson.Gson().fromJson(
                         Accounts.post("/app-api/api/treatPlan/select/" + token, ""), ManageMyPlan.class).data.get(0);
-                return "2.0".equals(plan.dose);
+                return "板蓝根颗粒".equals(plan.medicalName);
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
         ManageMyPlan.MsklTreatPlan saved = new com.google.gson.Gson().fromJson(
                 Accounts.post("/app-api/api/treatPlan/select/" + token, ""), ManageMyPlan.class).data.get(0);
-        assertEquals("阿莫西林胶囊", saved.medicalName);
-        assertEquals("阿莫西林胶囊", saved.normalName);
+        assertEquals("板蓝根", saved.normalName);
+        assertEquals("1.5", saved.dose);
         assertEquals("", saved.alarmTime5);
+        // The edit kept each dose that remains, and with it the alarm already set for it.
+        assertEquals(doseIds, setAlarms(app, token, planId));
 
-        // The doses' alarms, as the home tab sets them, go with the plan.
-        com.rentano.mskl.domain.QueryTreatPlan doses = new com.google.gson.Gson().fromJson(Accounts.post(
-                "/service-api/api/treatLog/getTreatLogsByDateAndPlanId/" + saved.msklTreatplanId + "/" + token, ""),
-                com.rentano.mskl.domain.QueryTreatPlan.class);
-        for (int i = 0; i < doses.data.size(); i++) {
-            com.rentano.mskl.util.AlarmScheduler.scheduleTreatAlarm(app, 0, 2100, 0, 1, 8, 0,
-                    Integer.parseInt(doses.data.get(i).msklTreatlogId), 0, doses.data, i);
-        }
+        // The doses' alarms go with the plan.
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(doses.data.size(), shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(doseIds.size(), shadowOf(alarms).getScheduledAlarms().size());
         TakeMedicinePlanDetailActivity again = open(TakeMedicinePlanDetailActivity.class, detailIntent);
         click(again, R.id.btn_delete);
         waitForToast("删除成功");
@@ -277,7 +307,7 @@ public class PlanTest extends AppTestBase {
 
         DoseDetailActivity detail = open(DoseDetailActivity.class, new Intent(app, DoseDetailActivity.class).putExtra("msklTreatlogId", id));
         Host.waitFor(() -> "棒极啦".equals(text(detail, R.id.tv_mood)));
-        assertEquals("板蓝根颗粒(板蓝根颗粒)", text(detail, R.id.tv_drug_name));
+        assertEquals("板蓝根颗粒(板蓝根)", text(detail, R.id.tv_drug_name));
         assertEquals("08:00", text(detail, R.id.tv_setting_time));
         assertEquals("已服用（补漏）", text(detail, R.id.tv_state));
         assertEquals("补上了", text(detail, R.id.tv_mood_say));

@@ -11,11 +11,9 @@ import android.os.Looper;
 
 public class JPushInterface {
 
-    private static boolean debugMode;
     private static String alias;
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {

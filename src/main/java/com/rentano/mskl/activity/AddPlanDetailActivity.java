@@ -407,6 +407,8 @@ public class AddPlanDetailActivity extends Activity implements View.OnClickListe
 			alarmLayout2.setVisibility(View.VISIBLE);
 			alarmTime2Text.setText("18:30");
 			alarmLayout3.setVisibility(View.GONE);
+			alarmLayout4.setVisibility(View.GONE);
+			alarmLayout5.setVisibility(View.GONE);
 			everydayMinusButton.setEnabled(true);
 		} else if (everydayCount == 3) {
 			alarmLayout2.setVisibility(View.VISIBLE);
@@ -414,6 +416,7 @@ public class AddPlanDetailActivity extends Activity implements View.OnClickListe
 			alarmTime2Text.setText("12:00");
 			alarmTime3Text.setText("18:30");
 			alarmLayout4.setVisibility(View.GONE);
+			alarmLayout5.setVisibility(View.GONE);
 			everydayMinusButton.setEnabled(true);
 		} else if (everydayCount == 4) {
 			alarmLayout2.setVisibility(View.VISIBLE);
@@ -443,6 +446,8 @@ public class AddPlanDetailActivity extends Activity implements View.OnClickListe
 			everydayMinusButton.setEnabled(true);
 			alarmLayout2.setVisibility(View.GONE);
 			alarmLayout3.setVisibility(View.GONE);
+			alarmLayout4.setVisibility(View.GONE);
+			alarmLayout5.setVisibility(View.GONE);
 		}
 	}
 

@@ -88,7 +88,7 @@ public class GuardianActivity extends Activity implements View.OnClickListener {
 	Dialog dialog;
 	public void deleteGuardian(){
 		OverseerDeleteRequest guardianDeleter = new OverseerDeleteRequest(this);
-		guardianDeleter.deleteOverseer(token, guardianId);
+		guardianDeleter.deleteOverseer(guardianId, token);
 		guardianDeleter.setCallback(new GuardianDeleteCallback(this));
 	}
 

@@ -1,9 +1,7 @@
 package com.rentano.mskl.activity;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Dialog;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 
 import com.rentano.mskl.R;
 import com.rentano.mskl.api.TakeMedicineLoader;
+import com.rentano.mskl.util.AlarmScheduler;
 import com.rentano.mskl.util.NotificationHelper;
 import com.rentano.mskl.util.PrefsUtils;
 import com.rentano.mskl.view.CustomLayoutDialog;
@@ -76,14 +75,10 @@ public class RemindActivity extends Activity implements View.OnClickListener {
 
 	/** Reminds again in the given seconds, with the same action and id as the dose's alarm. */
 	void scheduleAlarm(int seconds) {
-		Intent source = getIntent();
-		int id = Integer.parseInt(source.getStringExtra("msklTreatlogId"));
 		Intent intent = new Intent("com.receiver.MyReceiver");
-		intent.putExtras(source);
+		intent.putExtras(getIntent());
 		intent.putExtra("intervalMillis", 0L);
-		intent.putExtra("id", id);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-		alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + seconds * 1000L, pendingIntent);
+		intent.putExtra("id", Integer.parseInt(getIntent().getStringExtra("msklTreatlogId")));
+		AlarmScheduler.scheduleRepeating(this, System.currentTimeMillis() + seconds * 1000L, intent);
 	}
 }

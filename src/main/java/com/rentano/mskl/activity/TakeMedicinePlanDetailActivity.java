@@ -540,6 +540,7 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 		case 1:
 			if (resultCode == RESULT_OK) {
 				// 返回修改后的药品信息
+				normalNameView.setText(data.getStringExtra("medicalName"));
 				drugNameView.setText(data.getStringExtra("normalName"));
 				manufacturerView.setText(data.getStringExtra("manufacturer"));
 				medicineUnit = data.getStringExtra("medicineUnit");

@@ -11,7 +11,7 @@ public class DayCountDao {
 	public static class DataBean {
 
 		/**
-		 * Both counts are Strings, so callers must parse them before doing arithmetic.
+		 * Both counts are whole days.
 		 */
 		public int lostDays;
 		public int consistentDays;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A tab of the main screen: makes its view in initView and fills it in initData.
+ * A tab of the main screen: makes its view in initView.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -25,14 +25,5 @@ public abstract class BaseFragment extends Fragment {
 		return initView(inflater, container);
 	}
 
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		initData();
-	}
-
 	public abstract View initView(LayoutInflater inflater, ViewGroup container);
-
-	public void initData() {
-	}
 }

@@ -110,6 +110,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 				float deltaY = ev.getY() - lastY;
 				lastY = ev.getY();
 				if (pullRefreshEnabled && !refreshing && atTop() && (deltaY > 0 || headerHeight > 0)) {
+					if (headerHeight == 0) {
+						// A pull starts: the list forgets the press, so letting go taps no row.
+						MotionEvent cancel = MotionEvent.obtain(ev);
+						cancel.setAction(MotionEvent.ACTION_CANCEL);
+						super.onTouchEvent(cancel);
+						cancel.recycle();
+					}
 					setHeaderHeight(headerHeight + (int) (deltaY / 2));
 					return true;
 				}
