@@ -11,7 +11,6 @@ import net.sourceforge.pinyin4j.PinyinHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -224,7 +223,7 @@ class Api {
                 return fail("计划信息不完整");
             }
             s.plans.add(plan);
-            s.makeDoses(plan, new Date(0), new HashMap<>());
+            s.makeDoses(plan, new Date(0));
             s.message(user, "用药计划已添加", "您已添加" + plan.medicalName + "的服药计划，每天" + plan.dailyTimes + "次，每次"
                     + plan.dose + plan.unit + "，到时间我们会提醒您。");
             Map<String, Object> reply = ok(true, "保存成功");
@@ -248,17 +247,8 @@ class Api {
             if (!fillPlan(plan, b)) {
                 return fail("计划信息不完整");
             }
-            // Doses still to come follow the new plan, each keeping its id (its alarm's) while its
-            // day and reminder slot remain; those gone by stay as they were.
-            Date now = new Date();
-            Map<String, Integer> ids = new HashMap<>();
-            for (Store.Dose dose : s.doses) {
-                if (dose.plan == plan && dose.status == 1 && dose.alarm.after(now)) {
-                    ids.put(format(dose.alarm, "yyyy-MM-dd") + "#" + dose.slot, dose.id);
-                }
-            }
-            s.doses.removeIf(d -> d.plan == plan && d.status == 1 && d.alarm.after(now));
-            s.makeDoses(plan, now, ids);
+            // Doses still to come follow the new plan; those gone by stay as they were.
+            s.makeDoses(plan, new Date());
             return ok(true, "修改成功");
         });
         server.route("/plan-api/api/treatPlan/delete/*/*", 1, (user, a, b) -> {

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -127,9 +128,18 @@ public class Store {
 
     /**
      * Makes the plan's doses from the given time on: one a day from its start to its end at each
-     * reminder time. A dose takes the id that ids holds for its day and slot ("yyyy-MM-dd#slot").
+     * reminder time. The plan's waiting doses after that time give way to them; a new dose keeps
+     * the id (its alarm's) of the one it replaces on the same day and reminder slot.
      */
-    void makeDoses(Plan plan, Date from, Map<String, Integer> ids) throws Exception {
+    void makeDoses(Plan plan, Date from) throws Exception {
+        Map<String, Integer> ids = new HashMap<>();
+        for (Iterator<Dose> waiting = doses.iterator(); waiting.hasNext(); ) {
+            Dose dose = waiting.next();
+            if (dose.plan == plan && dose.status == 1 && dose.alarm.after(from)) {
+                ids.put(MsklServer.format(dose.alarm, "yyyy-MM-dd") + "#" + dose.slot, dose.id);
+                waiting.remove();
+            }
+        }
         Calendar day = MsklServer.day(plan.startDate);
         while (!day.getTime().after(plan.endDate)) {
             String date = MsklServer.format(day.getTime(), "yyyy-MM-dd");
