@@ -44,12 +44,6 @@ public class HomeTest extends AppTestBase {
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
     private static final SimpleDateFormat TIME = new SimpleDateFormat("HH:mm");
 
-    private static String day(int offset) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, offset);
-        return DAY.format(calendar.getTime());
-    }
-
     /** The main screen on its home tab, once its requests have been answered. */
     private View home(MainActivity main) {
         ViewGroup content = main.findViewById(R.id.fl_content);
@@ -87,11 +81,11 @@ public class HomeTest extends AppTestBase {
         String later = Accounts.laterToday();
         Calendar due = Calendar.getInstance();
         due.add(Calendar.MINUTE, -1);
-        if (!DAY.format(due.getTime()).equals(day(0))) {
+        if (!DAY.format(due.getTime()).equals(Accounts.day(0))) {
             due = Calendar.getInstance();
         }
-        Accounts.savePlan(token, "阿莫西林胶囊", day(-1), day(1), TIME.format(due.getTime()));
-        Accounts.savePlan(token, "布洛芬缓释胶囊", day(0), day(0), later);
+        Accounts.savePlan(token, "阿莫西林胶囊", Accounts.day(-1), Accounts.day(1), TIME.format(due.getTime()));
+        Accounts.savePlan(token, "布洛芬缓释胶囊", Accounts.day(0), Accounts.day(0), later);
 
         MainActivity main = open(MainActivity.class);
         View home = home(main);
@@ -158,7 +152,7 @@ public class HomeTest extends AppTestBase {
         ImageView icon = home(main).findViewById(R.id.iv_message);
         Host.waitFor(() -> resource(icon) == R.drawable.home_message);
 
-        Accounts.savePlan(token, "板蓝根颗粒", day(1), day(2), "08:00");
+        Accounts.savePlan(token, "板蓝根颗粒", Accounts.day(1), Accounts.day(2), "08:00");
         comeBack(main);
         Host.waitFor(() -> resource(icon) == R.drawable.home_message_new);
         icon.performClick();

@@ -45,12 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 16-20: scan, pick by name, add plan, my plans, dose detail. */
 public class PlanTest extends AppTestBase {
 
-    private static String day(int offset) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, offset);
-        return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
-    }
-
     /** A camera preview frame (NV21) showing the barcode. */
     private static byte[] frame(String code, int width, int height) throws Exception {
         BitMatrix matrix = new MultiFormatWriter().encode(code, BarcodeFormat.EAN_13, width - 80, height / 3);
@@ -231,7 +225,7 @@ public class PlanTest extends AppTestBase {
     public void myPlansOpenAPlanThatIsEditedWithoutSwappingNamesAndDeletedWithItsAlarms() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String token = Accounts.signIn(server, app);
-        Accounts.savePlan(token, "阿莫西林胶囊", day(1), day(2), "08:00", "20:00");
+        Accounts.savePlan(token, "阿莫西林胶囊", Accounts.day(1), Accounts.day(2), "08:00", "20:00");
         ManageMyPlanActivity plans = open(ManageMyPlanActivity.class);
         ListView list = plans.findViewById(R.id.lv_my_plan);
         Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -300,8 +294,8 @@ public class PlanTest extends AppTestBase {
     public void theDetailOfATakenDoseShowsItsTimesStateMoodAndWords() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String token = Accounts.signIn(server, app);
-        Accounts.savePlan(token, "板蓝根颗粒", day(-1), day(-1), "08:00");
-        String id = Accounts.post("/service-api/api/treatLog/getTreatLogsByDate/" + day(-1) + "/" + token, "")
+        Accounts.savePlan(token, "板蓝根颗粒", Accounts.day(-1), Accounts.day(-1), "08:00");
+        String id = Accounts.post("/service-api/api/treatLog/getTreatLogsByDate/" + Accounts.day(-1) + "/" + token, "")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("msklTreatlogId").getAsString();
         Accounts.post("/app-api/api/treat/takeMedicine/" + token, "{\"msklTreatlogId\":\"" + id + "\",\"takenMood\":\"5\",\"takenWords\":\"补上了\"}");
 
