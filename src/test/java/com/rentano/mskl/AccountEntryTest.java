@@ -94,7 +94,11 @@ public class AccountEntryTest extends AppTestBase {
         waitForToast("修改成功");
         assertEquals(LoginActivity.class.getName(), nextStarted(find).getComponent().getClassName());
 
-        LoginActivity again = login(mobile, "newpass2");
+        // Login tapped straight after typing the phone, without leaving the field.
+        LoginActivity again = open(LoginActivity.class);
+        ((EditText) again.findViewById(R.id.et_username)).setText(mobile);
+        ((EditText) again.findViewById(R.id.et_password)).setText("newpass2");
+        click(again, R.id.btn_login);
         Host.waitFor(again::isFinishing);
     }
 

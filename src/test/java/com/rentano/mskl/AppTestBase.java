@@ -25,6 +25,7 @@ import mskl.server.MsklServer;
 import mskl.start.AppRunner;
 import mskl.start.Host;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -78,6 +79,26 @@ public abstract class AppTestBase {
         galleryButton.performClick();
         Intent pick = nextStarted(screen);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        crop(screen);
+    }
+
+    /** Takes a photo with the camera that the button opens (into the media entry it names), then crops it. */
+    protected static void shootAndCrop(Activity screen, View cameraButton) throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        cameraButton.performClick();
+        Intent camera = nextStarted(screen);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        java.io.ByteArrayOutputStream photo = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(200, 300, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, photo);
+        shadowOf(screen.getContentResolver()).registerInputStream(
+                (android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT),
+                new java.io.ByteArrayInputStream(photo.toByteArray()));
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        crop(screen);
+    }
+
+    private static void crop(Activity screen) {
         Intent crop = nextStarted(screen);
         Activity cropper = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).setup().get();
         shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());

@@ -56,6 +56,18 @@ public class HomeTest extends AppTestBase {
         Host.waitFor(() -> list.getAdapter().getCount() == count && list.getVisibility() == View.VISIBLE);
     }
 
+    /** A finger's tap on the middle of a view, given to the window as the screen gives it. */
+    private static void tap(android.app.Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static int resource(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
@@ -103,7 +115,16 @@ public class HomeTest extends AppTestBase {
         View yesterday = strip.getChildAt(17);
         assertEquals(View.VISIBLE, yesterday.findViewById(R.id.iv_state_omit).getVisibility());
         assertEquals(View.VISIBLE, strip.getChildAt(18).findViewById(R.id.iv_state_buy).getVisibility());
-        strip.setCurrentItem(17);
+        // A cell handed on to a day without doses shows no mark.
+        com.rentano.mskl.view.RecyclingPagerAdapter cells = (com.rentano.mskl.view.RecyclingPagerAdapter) strip.getAdapter();
+        View cell = cells.getView(17, null, strip);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.iv_state_omit).getVisibility());
+        assertEquals(View.GONE, cells.getView(30, cell, strip).findViewById(R.id.iv_state_omit).getVisibility());
+        // Tapping today's cell keeps it; tapping the cell on its left selects yesterday.
+        tap(main, strip.getChildAt(18));
+        assertEquals(18, strip.getCurrentItem());
+        tap(main, yesterday);
+        assertEquals(17, strip.getCurrentItem());
         waitForDoses(home, 1);
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_today).getVisibility());
         ListView list = home.findViewById(R.id.lv_plan);

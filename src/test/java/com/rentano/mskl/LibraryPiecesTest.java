@@ -114,6 +114,8 @@ public class LibraryPiecesTest extends AppTestBase {
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(2, (int) clicked.get(0));
+        // The footer's frame wraps the footer instead of filling the list.
+        assertTrue(list.findViewHolderForAdapterPosition(4).itemView.getHeight() < 800);
     }
 
     @Test

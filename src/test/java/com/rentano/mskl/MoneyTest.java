@@ -85,7 +85,7 @@ public class MoneyTest extends AppTestBase {
         Intent identity = nextStarted(noCard);
         assertEquals("实名认证", identity.getStringExtra("title"));
         AuthenticationActivity upload = open(AuthenticationActivity.class, identity);
-        pickAndCrop(upload, upload.findViewById(R.id.btn_photo));
+        shootAndCrop(upload, upload.findViewById(R.id.btn_camera));
         waitForToast("上传成功");
         click(upload, R.id.btn_next);
         assertEquals(AddBankCardActivity.class.getName(), nextStarted(upload).getComponent().getClassName());
@@ -162,9 +162,10 @@ public class MoneyTest extends AppTestBase {
         ((EditText) withdraw.findViewById(R.id.et_money)).setText("50");
         click(withdraw, R.id.btn_submit);
         waitForToast("提现金额必须大于50元");
-        ((EditText) withdraw.findViewById(R.id.et_money)).setText("60");
+        ((EditText) withdraw.findViewById(R.id.et_money)).setText("99999999999");
         click(withdraw, R.id.btn_submit);
         waitForToast("请输入提现密码");
+        ((EditText) withdraw.findViewById(R.id.et_money)).setText("60");
         ((EditText) withdraw.findViewById(R.id.et_password)).setText("111111");
         click(withdraw, R.id.btn_submit);
         waitForToast("提交成功，等该审核……");
@@ -180,6 +181,9 @@ public class MoneyTest extends AppTestBase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("申请60元提现", ((android.widget.TextView) row.findViewById(R.id.tv_message)).getText().toString());
         assertEquals(true, ((android.widget.TextView) row.findViewById(R.id.tv_number)).getText().toString().startsWith("流水号：TX"));
+        // The same row handed on to a record without a serial number shows none.
+        ((com.rentano.mskl.adapter.WithdrawRecordAdapter) list.getAdapter()).getRecord(0).refserialNo = null;
+        assertEquals("", ((android.widget.TextView) list.getAdapter().getView(0, row, list).findViewById(R.id.tv_number)).getText().toString());
         assertEquals("40元", text(account(), R.id.tv_amount));
         // Once reviewed, the withdrawal shows as paid.
         approveReviews();

@@ -154,7 +154,25 @@ public class PlanTest extends AppTestBase {
         click(form, R.id.btn_everyday_add);
         click(form, R.id.btn_everyday_add);
         assertEquals(View.VISIBLE, form.findViewById(R.id.rl_alarmTime4).getVisibility());
-        // A typed count shows just its rows.
+        // The count takes no phone symbol; saves are refused for an empty dose and for a start after the end.
+        EditText count = form.findViewById(R.id.et_everyday);
+        count.requestFocus();
+        count.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_STAR));
+        assertEquals("4", count.getText().toString());
+        ((EditText) form.findViewById(R.id.et_everytime)).setText("");
+        click(form, R.id.tv_right);
+        assertEquals("请输入每次用量", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_everytime)).setText("1.0");
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 40);
+        click(form, R.id.ll_start_time);
+        pick(start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1, start.get(Calendar.DAY_OF_MONTH));
+        click(form, R.id.tv_right);
+        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+        start = Calendar.getInstance();
+        click(form, R.id.ll_start_time);
+        pick(start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1, start.get(Calendar.DAY_OF_MONTH));
+        // A typed count shows just its rows, and only theirs are saved.
         ((EditText) form.findViewById(R.id.et_everyday)).setText("2");
         assertEquals(View.GONE, form.findViewById(R.id.rl_alarmTime3).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.rl_alarmTime4).getVisibility());

@@ -92,6 +92,10 @@ public class ReportAndMeTest extends AppTestBase {
         Intent remind = nextStarted(detail);
         assertEquals(RemindActivity.class.getName(), remind.getComponent().getClassName());
         assertEquals("3", remind.getStringExtra("takenStatus"));
+        // The same row handed on to a waiting dose opens nothing.
+        ((com.rentano.mskl.adapter.ReportAdapter) list.getAdapter()).getPlan(0).takenStatus = "1";
+        list.getAdapter().getView(0, row, list).findViewById(R.id.tv_state).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
 
         ReportDetailActivity again = open(ReportDetailActivity.class, yesterday);
         ListView cached = again.findViewById(R.id.lv_report);
@@ -175,6 +179,11 @@ public class ReportAndMeTest extends AppTestBase {
         click(personal, R.id.ll_head);
         pickAndCrop(personal, ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo));
         Bitmap head = ((BitmapDrawable) ((ImageView) personal.findViewById(R.id.iv_head)).getDrawable()).getBitmap();
+        assertEquals(head.getWidth(), head.getHeight());
+        // Then one from the camera, cropped square once it is taken.
+        click(personal, R.id.ll_head);
+        shootAndCrop(personal, ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
+        head = ((BitmapDrawable) ((ImageView) personal.findViewById(R.id.iv_head)).getDrawable()).getBitmap();
         assertEquals(head.getWidth(), head.getHeight());
 
         click(personal, R.id.tv_keep);

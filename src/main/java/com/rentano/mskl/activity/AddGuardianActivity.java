@@ -76,6 +76,12 @@ public class AddGuardianActivity extends Activity implements View.OnClickListene
 		timer = new CodeCountDownTimer(60000, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	public void initViews() {
 		TextView tv_middle = (TextView) findViewById(R.id.tv_middle);
 		ImageView iv_left_img = (ImageView) findViewById(R.id.iv_left_img);

@@ -108,6 +108,10 @@ public class AddPlanActivity extends Activity implements SurfaceHolder.Callback 
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+		instance = null;
 		super.onDestroy();
 	}
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.Display;
@@ -128,8 +129,8 @@ public class AddPlanDetailActivity extends Activity implements View.OnClickListe
 		everytimeAddButton = (Button) findViewById(R.id.btn_everytime_add);
 		everydayInput = (EditText) findViewById(R.id.et_everyday);
 		everytimeInput = (EditText) findViewById(R.id.et_everytime);
-		everydayInput.setInputType(InputType.TYPE_CLASS_PHONE);
-		everytimeInput.setInputType(InputType.TYPE_CLASS_PHONE);
+		everydayInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+		everytimeInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		alarmLayout1 = (RelativeLayout) findViewById(R.id.rl_alarmTime1);
 		alarmLayout2 = (RelativeLayout) findViewById(R.id.rl_alarmTime2);
 		alarmLayout3 = (RelativeLayout) findViewById(R.id.rl_alarmTime3);
@@ -353,12 +354,18 @@ public class AddPlanDetailActivity extends Activity implements View.OnClickListe
 			manufacturer = manufacturerText.getText().toString().trim();
 			dailyTimes = everydayInput.getText().toString().trim();
 			medicineUnit = unitText.getText().toString().trim();
-			dose = Float.parseFloat(everytimeInput.getText().toString().trim());
+			try {
+				dose = Float.parseFloat(everytimeInput.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				ToastUtils.showToast(this, "请输入每次用量");
+				break;
+			}
 			String[] startDateString = startTimeText.getText().toString().trim().split("/");
 			String[] endDateString = endTimeText.getText().toString().trim().split("/");
 			startDate = startDateString[0] + "-" + startDateString[1] + "-" + startDateString[2];
 			endDate = endDateString[0] + "-" + endDateString[1] + "-" + endDateString[2];
 			alarmTime1 = alarmTime1Text.getText().toString().trim();
+			alarmTime2 = alarmTime3 = alarmTime4 = alarmTime5 = "";
 			if (alarmLayout2.getVisibility() == View.VISIBLE) {
 				alarmTime2 = alarmTime2Text.getText().toString().trim();
 			}
@@ -539,7 +546,7 @@ public class AddPlanDetailActivity extends Activity implements View.OnClickListe
 
 		HttpUtils http = new HttpUtils();
 
-		String urlString = "http://203.0.113.10/app-api/api/treatPlan/check/" + medicalName + "/" + token;
+		String urlString = "https://203.0.113.10/app-api/api/treatPlan/check/" + Uri.encode(medicalName) + "/" + token;
 
 		if (urlString.contains("|")) {
 
@@ -640,13 +647,13 @@ public class AddPlanDetailActivity extends Activity implements View.OnClickListe
 			AppLogger.logError(e);
 		}
 
-		String urlString = "http://203.0.113.10/app-api/api/treatPlan/saveTeantPlan/" + token;
+		String urlString = "https://203.0.113.10/app-api/api/treatPlan/saveTeantPlan/" + token;
 
 		if (urlString.contains("|")) {
 
 			urlString = urlString.replace("|", "%7C");
-		} else if (urlString.contains(":")) {
-			urlString = urlString.replace(":", "%3A");
+		} else if (token.contains(":")) {
+			urlString = urlString.replace(token, token.replace(":", "%3A"));
 		}
 
 		http.send(HttpRequest.HttpMethod.POST, urlString, params, new AddPlanRequestCallback(AddPlanDetailActivity.this));

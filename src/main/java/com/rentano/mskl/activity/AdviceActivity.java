@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -138,7 +139,7 @@ public class AdviceActivity extends Activity implements View.OnClickListener {
 			AppLogger.logError(e1);
 		}
 
-		String url = "http://203.0.113.10/mskl-api/api/feedback/insert/" + token;
+		String url = "https://203.0.113.10/mskl-api/api/feedback/insert/" + token;
 		if (url.contains("|")) {
 			url = url.replace("|", "%7C");
 		}
@@ -148,8 +149,15 @@ public class AdviceActivity extends Activity implements View.OnClickListener {
 	protected void handleFeedbackResult(String result) {
 
 		Gson gson = new Gson();
-		ResultDao dao = gson.fromJson(result, ResultDao.class);
-		if( dao.data ){
+		ResultDao dao;
+		try {
+			dao = gson.fromJson(result, ResultDao.class);
+		} catch (JsonSyntaxException e) {
+			dao = null;
+		}
+		if (dao == null) {
+			ToastUtils.showToast(AdviceActivity.this, "请求失败");
+		} else if( dao.data ){
 			ToastUtils.showToast(AdviceActivity.this, "发送成功");
 			finish();
 		}

@@ -121,14 +121,6 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 
 			//裁剪结果保存在应用的缓存目录中
 			cropUri = Uri.fromFile(new File(getCacheDir(),"SampleCropImage.jpeg"));
-			UCrop.Options options = new UCrop.Options();
-			UCrop.of(imageUri, cropUri)
-					.useSourceImageAspectRatio() //使用原图比例
-					.withAspectRatio(3,2)		 //使用3:2的比例
-					.withOptions(options)
-					.withMaxResultSize(ImageUtils.getScreenWidth(this), ImageUtils.getScreenHeight(this))
-					.start(this);
-
 			//跳转调用系统相机  
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			startActivityForResult(intent, 1);
@@ -159,6 +151,16 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 		if (resultCode == RESULT_OK) {
 			//从系统相册中选择图或拍照裁剪
 			handlePickResult(requestCode, data);
+			//拍照完成后裁剪
+			if (requestCode == 1) {
+				UCrop.Options options = new UCrop.Options();
+				UCrop.of(imageUri, cropUri)
+						.useSourceImageAspectRatio() //使用原图比例
+						.withAspectRatio(3,2)		 //使用3:2的比例
+						.withOptions(options)
+						.withMaxResultSize(ImageUtils.getScreenWidth(this), ImageUtils.getScreenHeight(this))
+						.start(this);
+			}
 			//裁剪完成后返回
 			if (requestCode == UCrop.REQUEST_CROP) {
 				idCardPath = ImageUtils.getPathFromUri(this,UCrop.getOutput(data));
@@ -182,6 +184,7 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 		}
 		else if (resultCode== UCrop.RESULT_ERROR){
 			UCrop.getError(data);
+			Toast.makeText(getApplicationContext(), "图片裁剪失败", Toast.LENGTH_SHORT).show();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -69,7 +69,7 @@ public class DoseDetailActivity extends Activity{
 	{
 		HttpUtils httpUtils = new HttpUtils();
 		
-		String url = "http://203.0.113.10/mskl-api/api/treatLog/"+treatLogId+ "/" +token;
+		String url = "https://203.0.113.10/mskl-api/api/treatLog/"+treatLogId+ "/" +token;
 		if(url.contains("|")) {
 		    url = url.replace("|", "%7C");
 		}

@@ -100,7 +100,7 @@ public class GuardianActivity extends Activity implements View.OnClickListener {
 		dialog = ShowCustomDialog.getInstance().loadingDialog(this, "");
 		dialog.show();
 		HttpUtils http = new HttpUtils();
-		String guardianUrl = "http://203.0.113.10/mskl-api/api/overseer/select/"+token;
+		String guardianUrl = "https://203.0.113.10/mskl-api/api/overseer/select/"+token;
 		// the token may contain '|', which has to be URL-encoded
 		if (guardianUrl.contains("|")) {
 			guardianUrl=guardianUrl.replace("|", "%7C");

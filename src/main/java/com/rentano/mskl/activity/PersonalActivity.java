@@ -367,11 +367,6 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 
             System.out.println("图片路径" + imageUri);
             cropOutputUri = Uri.fromFile(new File(getCacheDir(), "SampleCropImage.jpeg"));
-            UCrop.of(imageUri, cropOutputUri)
-                    .useSourceImageAspectRatio()
-                    .withAspectRatio(1,1)
-                    .withMaxResultSize(ImageUtils.getScreenWidth(PersonalActivity.this), ImageUtils.getScreenHeight(PersonalActivity.this))
-                    .start(this);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             startActivityForResult(cameraIntent, 1);
         } else {
@@ -405,6 +400,14 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
             handlePickResult(requestCode, data);
 
             switch (requestCode) {
+                case 1:
+                    // 拍照完成后裁剪
+                    UCrop.of(imageUri, cropOutputUri)
+                            .useSourceImageAspectRatio()
+                            .withAspectRatio(1,1)
+                            .withMaxResultSize(ImageUtils.getScreenWidth(PersonalActivity.this), ImageUtils.getScreenHeight(PersonalActivity.this))
+                            .start(this);
+                    break;
                 case UCrop.REQUEST_CROP:
 
                     croppedImagePath = ImageUtils.getPathFromUri(this, UCrop.getOutput(data));
@@ -420,6 +423,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
+            Toast.makeText(getApplicationContext(), "图片裁剪失败", Toast.LENGTH_SHORT).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -491,7 +495,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
         } catch (Exception e) {
             AppLogger.logError(e);
         }
-        String url = "http://203.0.113.10/app-api/api/appuser/addOrUpdateUserExtInfo";
+        String url = "https://203.0.113.10/app-api/api/appuser/addOrUpdateUserExtInfo";
         String urlnew = url;
         if (url.contains("|")) {
 
@@ -567,7 +571,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
         } catch (Exception e) {
             AppLogger.logError(e);
         }
-        String url = "http://203.0.113.10/app-api/api/appuser/getUserInfo";
+        String url = "https://203.0.113.10/app-api/api/appuser/getUserInfo";
         String urlnew = url;
         if (url.contains("|")) {
 
@@ -661,7 +665,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
             } catch (Exception e) {
                 AppLogger.logError(e);
             }
-            String url = "http://203.0.113.10/app-api/api/appuser/logout";
+            String url = "https://203.0.113.10/app-api/api/appuser/logout";
             String urlnew = url;
             if (url.contains("|")) {
 

@@ -20,8 +20,7 @@ class PersonalLogoutCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         error.printStackTrace();
-        // Failure shows the same user-info failure text as the load callback.
-        Toast.makeText(activity.getApplicationContext(), "用户信息请求失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getApplicationContext(), "退出失败", Toast.LENGTH_SHORT).show();
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -31,7 +31,7 @@ import java.util.Collections;
  */
 public class SearchNameActivity extends Activity {
 
-	private static final String MEDICINES_URL = "http://203.0.113.10/health-api/api/medicine/all";
+	private static final String MEDICINES_URL = "https://203.0.113.10/health-api/api/medicine/all";
 
 	boolean isAdd;
 	boolean animating;
@@ -76,7 +76,7 @@ public class SearchNameActivity extends Activity {
 	void queryByName(String name) {
 		pendingName = name;
 		try {
-			new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/health-api/api/medicine/queryByName/"
+			new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://203.0.113.10/health-api/api/medicine/queryByName/"
 					+ URLEncoder.encode(name, "UTF-8").replace("+", "%20"), new SearchNameFallbackCallback(this));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -32,7 +32,7 @@ class SearchNameResultCallback extends RequestCallBack<String> {
         System.out.println("服务器返回结果:" + json);
         activity.parseMedicines(1, json);
         // The raw response is saved with the request address as its key.
-        PrefsHelper.saveValue("http://203.0.113.10/health-api/api/medicine/all", json,
+        PrefsHelper.saveValue("https://203.0.113.10/health-api/api/medicine/all", json,
                 activity);
     }
 }

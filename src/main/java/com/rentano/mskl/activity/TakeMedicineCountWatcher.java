@@ -24,8 +24,8 @@ class TakeMedicineCountWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Empty text keeps the previous dailyCount. Integer.valueOf throws on non-digit text or
-        // values outside int range.
+        // Empty text keeps the previous dailyCount. The field takes digits only; Integer.valueOf
+        // still throws on values outside int range.
         if (!StringUtils.isEmptyOrNull(activity.everydayEdit.getText().toString())) {
             activity.dailyCount = Integer.valueOf(activity.everydayEdit.getText().toString());
         }

@@ -253,8 +253,8 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 		everytimeAddButton = (Button) findViewById(R.id.btn_everytime_add);
 
 		// 根据单个服药计划列表外侧的值预初始化
-		everydayEdit.setInputType(InputType.TYPE_CLASS_PHONE);
-		everytimeEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+		everydayEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+		everytimeEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
 		normalNameView.setText(medicalName);
 		drugNameView.setText(normalName);
@@ -625,7 +625,7 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 		loadingDialog = ShowCustomDialog.getInstance().loadingDialog(this, "");
 		loadingDialog.show();
 		HttpUtils http = new HttpUtils();
-		String deleteUrl = "http://203.0.113.1/plan-api/api/treatPlan/delete/" + planId + "/" + token;
+		String deleteUrl = "https://203.0.113.1/plan-api/api/treatPlan/delete/" + planId + "/" + token;
 		if (String.valueOf(deleteUrl).contains("|")) {
 			deleteUrl = deleteUrl.replace("|", "%7C");
 		}
@@ -706,7 +706,7 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 		} catch (UnsupportedEncodingException e) {
 			AppLogger.logError(e);
 		}
-		String updateUrl = "http://203.0.113.1/plan-api/api/treatPlan/updateTeantPlan/" + token;
+		String updateUrl = "https://203.0.113.1/plan-api/api/treatPlan/updateTeantPlan/" + token;
 		if (String.valueOf(updateUrl).contains("|")) {
 			updateUrl = updateUrl.replace("|", "%7C");
 		}

@@ -69,9 +69,8 @@ private String token;
 			// passes. The amount is not compared with the balance here.
 			if(balance>50){
 				if (!StringUtils.isEmptyOrNull(money)) {
-					// Parsed as whole yuan only for the limit check. Submission still sends the
-					// typed string.
-					int first = Integer.parseInt(money);
+					// Parsed only for the limit check. Submission still sends the typed string.
+					double first = Double.parseDouble(money);
 					if (first > 50) {
 						if (!StringUtils.isEmptyOrNull(password)) {
 							submitWithdraw(token, money, password);

@@ -80,6 +80,9 @@ public class CalendarPagerAdapter extends RecyclingPagerAdapter {
         vh.dayView.setText(days.get(position));
         vh.dateView.setText(days.get(position));
         vh.weekView.setText(weeks.get(position));
+        vh.finishIcon.setVisibility(View.GONE);
+        vh.omitIcon.setVisibility(View.GONE);
+        vh.buyIcon.setVisibility(View.GONE);
 
         for (int i = 0; i < reports.size(); i++) {
             if (reports.get(i).treatDate.equals(date)) {

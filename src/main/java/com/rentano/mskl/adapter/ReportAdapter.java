@@ -59,13 +59,16 @@ public class ReportAdapter extends BaseAdapter {
 
         QueryTreatPlan.TreatPlanData plan = plans.get(position);
         holder.drugName.setText(plan.medicalName + "(" + plan.normalName + ")");//药品名称
-        // A row without setAlarm leaves the scheduled time view unset.
+        // A row without setAlarm shows no scheduled time.
         if (!StringUtils.isEmptyOrNull(plan.setAlarm)) {//计划时间
             String settingTime = DateHelper.formatTimeOfDay(plan.setAlarm, 0);
             holder.settingTime.setText(settingTime);
+        } else {
+            holder.settingTime.setText("");
         }
         // 1: waiting, 2: taken, 3: missed, 4: taken late
         int takenStatus = Integer.parseInt(plan.takenStatus);
+        holder.stateView.setOnClickListener(null);
         // Each state sets every detail section and divider explicitly, because a recycled row may
         // still carry the visibility of the item it showed before.
         if (takenStatus == 1) {
@@ -103,6 +106,8 @@ public class ReportAdapter extends BaseAdapter {
             if (!StringUtils.isEmptyOrNull(plan.finishAt)) {//完成时间
                 String finishTime = DateHelper.formatTimeOfDay(plan.finishAt, 0);
                 holder.finishTime.setText(finishTime);
+            } else {
+                holder.finishTime.setText("");
             }
             // takenMood must be non-null here. Codes "1" to "5" map in order from the lowest mood
             // label to the highest.
@@ -138,6 +143,8 @@ public class ReportAdapter extends BaseAdapter {
             if (!StringUtils.isEmptyOrNull(plan.finishAt)) {//完成时间
                 String finishTime = DateHelper.formatTimeOfDay(plan.finishAt, 0);
                 holder.finishTime.setText(finishTime);
+            } else {
+                holder.finishTime.setText("");
             }
             String takenMood = plan.takenMood;
             if (takenMood.equals("1")) {

@@ -58,9 +58,11 @@ public class WithdrawRecordAdapter extends BaseAdapter {
         String time = sdr.format(new Date(Long.parseLong(records.get(position).payDatetime)));
         holder.timeView.setText(time);
 
-        // The serial number line is set only when refserialNo has text.
+        // The serial number line is empty when refserialNo has no text.
         if (!StringUtils.isEmptyOrNull(records.get(position).refserialNo)) {
             holder.numberView.setText("流水号：" + records.get(position).refserialNo);
+        } else {
+            holder.numberView.setText("");
         }
 
         // reviewStatus "0" is a pending request and "1" a completed withdrawal, and the amount is

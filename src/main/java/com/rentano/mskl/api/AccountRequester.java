@@ -20,7 +20,7 @@ public class AccountRequester {
             void onResult(String result) {
                 listener.onResult(result);
             }
-        }.post("http://203.0.113.7/app-api/api/userAccount/select/" + token);
+        }.post("https://203.0.113.7/app-api/api/userAccount/select/" + token);
     }
 
     public void setListener(AccountListener listener) {

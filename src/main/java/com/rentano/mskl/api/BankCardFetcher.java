@@ -36,7 +36,7 @@ public class BankCardFetcher {
 
             //请求服务端绑定的银行卡列表
             HttpUtils httpUtils = new HttpUtils();
-            String url = "http://203.0.113.7/app-api/api/userBankcard/select/" + mUserId;
+            String url = "https://203.0.113.7/app-api/api/userBankcard/select/" + mUserId;
             if (url.contains("|")) {
                 url = url.replace("|", "%7C");//对竖线进行URL编码
             }

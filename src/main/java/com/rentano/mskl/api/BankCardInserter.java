@@ -48,7 +48,7 @@ public class BankCardInserter {
         } catch (Exception e) {
             AppLogger.logError(e);
         }
-        String url = "http://203.0.113.7/app-api/api/userBankcard/insert/" + token;
+        String url = "https://203.0.113.7/app-api/api/userBankcard/insert/" + token;
         if (url.contains("|")) {
             url = url.replace("|", "%7C");
         }

@@ -43,7 +43,7 @@ public class BankCardUpdateLoader {
         } catch (Exception e) {
             AppLogger.logError(e);
         }
-        String url = "http://203.0.113.10/app-api/api/userBankcard/update/" + pathId;
+        String url = "https://203.0.113.10/app-api/api/userBankcard/update/" + pathId;
         if (url.contains("|"))
             url = url.replace("|", "%7C");
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new BankCardUpdateCallBack(this));

@@ -44,7 +44,7 @@ public class CaseUploadLoader {
         } catch (UnsupportedEncodingException e) {
             AppLogger.logError(e);
         }
-        String url = "http://203.0.113.10/app-api/api/uploadFile/case/" + id;
+        String url = "https://203.0.113.10/app-api/api/uploadFile/case/" + id;
         if (url.contains("|"))
             url = url.replace("|", "%7C");
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new CaseUploadCallBack(this));

@@ -49,7 +49,7 @@ public class CashoutApplier {
         } catch (Exception e) {
             AppLogger.logError(e);
         }
-        String url = "http://203.0.113.7/app-api/api/userCashout/apply/" + mUserId;
+        String url = "https://203.0.113.7/app-api/api/userCashout/apply/" + mUserId;
         if (url.contains("|")) {
             url = url.replace("|", "%7C");//对竖线进行URL编码
         }

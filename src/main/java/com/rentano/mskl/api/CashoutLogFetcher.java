@@ -34,7 +34,7 @@ public class CashoutLogFetcher {
 
         //请求服务端提现记录
         HttpUtils httpUtils = new HttpUtils();
-        String url = "http://203.0.113.7/app-api/api/userCashout/cashoutLog/" + mUserId;
+        String url = "https://203.0.113.7/app-api/api/userCashout/cashoutLog/" + mUserId;
         if (url.contains("|")) {
             url = url.replace("|", "%7C");//对竖线进行URL编码
         }

@@ -44,7 +44,7 @@ public class IdentityUploadLoader {
         } catch (UnsupportedEncodingException e) {
             AppLogger.logError(e);
         }
-        String url = "http://203.0.113.10/app-api/api/uploadFile/identity/" + id;
+        String url = "https://203.0.113.10/app-api/api/uploadFile/identity/" + id;
         if (url.contains("|"))
             url = url.replace("|", "%7C");
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new IdentityUploadCallBack(this));

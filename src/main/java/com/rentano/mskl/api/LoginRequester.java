@@ -20,7 +20,7 @@ public class LoginRequester {
             void onResult(String result) {
                 listener.onResult(result);
             }
-        }.post("http://203.0.113.7/app-api/api/appuser/login", "mobile", mobile, "password", password);
+        }.post("https://203.0.113.7/app-api/api/appuser/login", "mobile", mobile, "password", password);
     }
 
     public void setListener(LoginListener listener) {

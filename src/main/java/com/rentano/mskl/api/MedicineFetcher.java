@@ -34,7 +34,7 @@ public class MedicineFetcher {
             }
 
             HttpUtils httpUtils = new HttpUtils();
-            String url = "http://203.0.113.7/app-api/api/appmedicine/" + deviceToken;
+            String url = "https://203.0.113.7/app-api/api/appmedicine/" + deviceToken;
             if (url.contains("|")) {
                 url = url.replace("|", "%7C");//对竖线进行URL编码
             }

@@ -43,7 +43,7 @@ public class MobileRegistrationChecker {
                 AppLogger.logError(e);
             }
             httpUtils.send(HttpRequest.HttpMethod.POST,
-                    "http://203.0.113.7/app-api/api/appuser/isUserMobileRegisted", requestParams,
+                    "https://203.0.113.7/app-api/api/appuser/isUserMobileRegisted", requestParams,
                     new MobileRegistrationCallback(this));
         }
     }

@@ -22,7 +22,7 @@ public class MoodListRequest {
     public void fetchMoods(String userId, int pageIndex, int pageSize) {
         if (NetworkChecker.isNetworkAvailable(context)) {
             HttpUtils httpUtils = new HttpUtils();
-            String url = "http://203.0.113.10/service-api/api/treatLog/getmoods/" + pageIndex + "/" + pageSize + "/" + userId;
+            String url = "https://203.0.113.10/service-api/api/treatLog/getmoods/" + pageIndex + "/" + pageSize + "/" + userId;
             if (url.contains("|")) {
                 url = url.replace("|", "%7C");
             }

@@ -31,7 +31,7 @@ public class OverseerDeleteRequest {
             dialog = ShowCustomDialog.getInstance().loadingDialog((Activity) context, "");
             if (!dialog.isShowing()) dialog.show();
             HttpUtils httpUtils = new HttpUtils();
-            String url = "http://203.0.113.10/service-api/api/overseer/delete/" + userId + "/" + overseerId;
+            String url = "https://203.0.113.10/service-api/api/overseer/delete/" + userId + "/" + overseerId;
             if (url.contains("|")) {
                 url = url.replace("|", "%7C");
             }

@@ -20,7 +20,7 @@ public class PasswordModifier {
             void onResult(String result) {
                 listener.onResult(result);
             }
-        }.post("http://203.0.113.7/app-api/api/appuser/updateLoginPassword", "token", token, "oldPassword", oldPassword,
+        }.post("https://203.0.113.7/app-api/api/appuser/updateLoginPassword", "token", token, "oldPassword", oldPassword,
                 "newPassword", newPassword);
     }
 

@@ -16,7 +16,7 @@ public class PromotionFetcher {
 
     public void fetchPromotions() {
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.7/app-api/api/promotionInfo/all",
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://203.0.113.7/app-api/api/promotionInfo/all",
                 new PromotionCallback(this));
     }
 

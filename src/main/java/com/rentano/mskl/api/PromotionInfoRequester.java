@@ -22,11 +22,11 @@ public class PromotionInfoRequester {
     }
 
     public void fetchPromotion(int promotionId) {
-        send("http://203.0.113.7/app-api/api/promotionInfo/select/" + promotionId);
+        send("https://203.0.113.7/app-api/api/promotionInfo/select/" + promotionId);
     }
 
     public void joinPromotion(String token, int promotionId) {
-        send("http://203.0.113.7/app-api/api/promotionInfo/join/" + promotionId + "/" + token);
+        send("https://203.0.113.7/app-api/api/promotionInfo/join/" + promotionId + "/" + token);
     }
 
     private void send(String url) {

@@ -49,7 +49,7 @@ public class PushMessageDeleter {
             } catch (Exception e) {
                 AppLogger.logError(e);
             }
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.7/app-api/api/pushMsg/deletePushMsgByIdAndUserId"
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://203.0.113.7/app-api/api/pushMsg/deletePushMsgByIdAndUserId"
                     , requestParams, new PushMessageDeleteCallback(this));
         }
     }

@@ -20,7 +20,7 @@ public class PushMsgContentRequester {
             void onResult(String result) {
                 listener.onResult(result);
             }
-        }.post("http://203.0.113.10/app-api/api/pushMsg/queryPushMsgContent", "token", token, "pushMsgId", pushMsgId);
+        }.post("https://203.0.113.10/app-api/api/pushMsg/queryPushMsgContent", "token", token, "pushMsgId", pushMsgId);
     }
 
     public void setListener(PushMsgContentListener listener) {

@@ -20,7 +20,7 @@ public class PushMsgPageRequester {
             void onResult(String result) {
                 listener.onResult(result);
             }
-        }.post("http://203.0.113.10/app-api/api/pushMsg/queryPushMsgPage", "token", token, "pageNo", pageNo,
+        }.post("https://203.0.113.10/app-api/api/pushMsg/queryPushMsgPage", "token", token, "pageNo", pageNo,
                 "pageSize", pageSize);
     }
 

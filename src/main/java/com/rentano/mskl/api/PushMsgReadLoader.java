@@ -38,7 +38,7 @@ public class PushMsgReadLoader {
         } catch (Exception e) {
             AppLogger.logError(e);
         }
-        String url = "http://203.0.113.10/app-api/api/pushMsg/updatePushMsgReadedByIdAndUserId";
+        String url = "https://203.0.113.10/app-api/api/pushMsg/updatePushMsgReadedByIdAndUserId";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new TradePasswordChangeCallback(this));
     }
 

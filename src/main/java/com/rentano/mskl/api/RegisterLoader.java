@@ -40,7 +40,7 @@ public class RegisterLoader {
             AppLogger.logError(e);
         }
 
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/app-api/api/mskluser/register", params, new RegisterCallBack(this));
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://203.0.113.10/app-api/api/mskluser/register", params, new RegisterCallBack(this));
     }
 
     public RegisterListener listener;

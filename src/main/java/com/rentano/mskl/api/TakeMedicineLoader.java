@@ -49,7 +49,7 @@ public class TakeMedicineLoader {
             }
 
             // URL中的"|"需转义为%7C
-            String url = "http://203.0.113.10/app-api/api/treat/takeMedicine/" + id;
+            String url = "https://203.0.113.10/app-api/api/treat/takeMedicine/" + id;
             if (url.contains("|")) {
                 url = url.replace("|", "%7C");
             }

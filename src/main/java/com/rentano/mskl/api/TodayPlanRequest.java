@@ -21,7 +21,7 @@ public class TodayPlanRequest {
 
     public void fetchTodayPlans(String userId) {
         HttpUtils httpUtils = new HttpUtils();
-        String url = "http://203.0.113.10/service-api/api/treatLog/getTreatLogsGtnowtime/" + userId;
+        String url = "https://203.0.113.10/service-api/api/treatLog/getTreatLogsGtnowtime/" + userId;
         if (url.contains("|")) {
             url = url.replace("|", "%7C");
         }

@@ -48,7 +48,7 @@ public class TradePasswordInserter {
         } catch (Exception e) {
             AppLogger.logError(e);
         }
-        String url = "http://203.0.113.7/app-api/api/userTrade/tradePassword/insert/" + sUserId;
+        String url = "https://203.0.113.7/app-api/api/userTrade/tradePassword/insert/" + sUserId;
         if (url.contains("|")) {
             url = url.replace("|", "%7C");//对竖线进行URL编码
         }

@@ -50,7 +50,7 @@ public class TradePasswordUpdater {
         } catch (Exception e) {
             AppLogger.logError(e);
         }
-        String url = "http://203.0.113.7/app-api/api/userTrade/tradePassword/update/" + sUserId;
+        String url = "https://203.0.113.7/app-api/api/userTrade/tradePassword/update/" + sUserId;
         if (url.contains("|")) {
             url = url.replace("|", "%7C");//对竖线进行URL编码
         }

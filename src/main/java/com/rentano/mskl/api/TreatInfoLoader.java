@@ -45,7 +45,7 @@ public class TreatInfoLoader {
         } catch (Exception e) {
             AppLogger.logError(e);
         }
-        String url = "http://203.0.113.10/app-api/api/treatInfo/select/" + treatId;
+        String url = "https://203.0.113.10/app-api/api/treatInfo/select/" + treatId;
         if (url.contains("|")) {// URL中的"|"需转义为%7C
             url = url.replace("|", "%7C");
         }

@@ -23,7 +23,7 @@ public class TreatLogRequest {
     public void fetchTreatLogsByDate(String date, String treatPlanId) {
         if (NetworkChecker.isNetworkAvailable(context)) {
             HttpUtils httpUtils = new HttpUtils();
-            String url = "http://203.0.113.10/service-api/api/treatLog/getTreatLogsByDateAndPlanId/" + treatPlanId + "/" + date;
+            String url = "https://203.0.113.10/service-api/api/treatLog/getTreatLogsByDateAndPlanId/" + treatPlanId + "/" + date;
             System.out.println("url:" + url);
             if (url.contains("|")) {
                 url = url.replace("|", "%7C");

@@ -29,7 +29,7 @@ public class TreatPlanRequester {
         if (!dialog.isShowing()) {
             dialog.show();
         }
-        String url = "http://203.0.113.10/app-api/api/treatPlan/select/" + token;
+        String url = "https://203.0.113.10/app-api/api/treatPlan/select/" + token;
         if (url.contains("|")) {
             url = url.replace("|", "%7C");
         }

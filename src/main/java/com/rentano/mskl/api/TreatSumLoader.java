@@ -34,7 +34,7 @@ public class TreatSumLoader {
         }
 
         HttpUtils httpUtils = new HttpUtils();
-        String url = "http://203.0.113.10/app-api/api/treatInfo/selectsum/" + treatId;
+        String url = "https://203.0.113.10/app-api/api/treatInfo/selectsum/" + treatId;
         if (url.contains("|")) {// URL中的"|"需转义为%7C
             url = url.replace("|", "%7C");
         }

@@ -44,7 +44,7 @@ public class UnreadPushLoader {
         } catch (Exception e) {
             AppLogger.logError(e);
         }
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/app-api/api/pushMsg/queryUnreadPushMsg", params, new UnreadPushCallBack(
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://203.0.113.10/app-api/api/pushMsg/queryUnreadPushMsg", params, new UnreadPushCallBack(
                 this));
     }
 

@@ -20,7 +20,7 @@ public class VersionChecker {
         lastRequestTime = System.currentTimeMillis();
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.7/app-api/api/version/getInfo/1"
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://203.0.113.7/app-api/api/version/getInfo/1"
                 , new VersionCallback(this, activity));
     }
 

@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment {
 
 	/** The doses of the given day. */
 	void loadTreatLog(String token, String date) {
-		String url = "http://203.0.113.10/service-api/api/treatLog/getTreatLogsByDate/" + date + "/" + token;
+		String url = "https://203.0.113.10/service-api/api/treatLog/getTreatLogsByDate/" + date + "/" + token;
 		if (url.contains("|")) {
 			url = url.replace("|", "%7C");
 		}

@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			AppLogger.logError(e);
 		}
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/app-api/api/appuser/getUserInfo", params, new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://203.0.113.10/app-api/api/appuser/getUserInfo", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				AppLogger.logError(msg);
@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				}
 			}
 		});
-		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/app-api/api/medRecord/select/" + token.replace("|", "%7C"), new RequestCallBack<String>() {
+		http.send(HttpRequest.HttpMethod.POST, "https://203.0.113.10/app-api/api/medRecord/select/" + token.replace("|", "%7C"), new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				AppLogger.logError(msg);

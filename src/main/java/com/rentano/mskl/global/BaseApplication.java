@@ -26,6 +26,7 @@ public class BaseApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		appContext = this;
 		threadId = android.os.Process.myTid();
 		handler = new Handler();

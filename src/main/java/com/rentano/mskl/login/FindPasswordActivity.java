@@ -116,6 +116,12 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	// 获取验证码倒计时类////
 	private SendCodeCountDown countDownTimer;
 
@@ -158,7 +164,7 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 			AppLogger.logError(e1);
 		}
 
-		client.send(HttpRequest.HttpMethod.POST, "http://203.0.113.1/app-api/api/appuser/isUserMobileRegisted",
+		client.send(HttpRequest.HttpMethod.POST, "https://203.0.113.1/app-api/api/appuser/isUserMobileRegisted",
 				params, new FindPasswordStepTwoCallback(this));
 	}
 
@@ -198,7 +204,7 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 		}
 
 		client.send(HttpRequest.HttpMethod.POST,
-				"http://203.0.113.1/app-api/api/verificationCode/checkPswVerificationCode", params,
+				"https://203.0.113.1/app-api/api/verificationCode/checkPswVerificationCode", params,
 				new FindPasswordStepThreeCallback(this));
 	}
 
@@ -222,7 +228,7 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 	// 发送验证码验证码////
 	public void sendVerificationCode(String mobile) {
 		HttpUtils client = new HttpUtils();
-		String url = "http://203.0.113.1/app-api/api/verificationCode/getLoginPsw/" + mobile;
+		String url = "https://203.0.113.1/app-api/api/verificationCode/getLoginPsw/" + mobile;
 		if (url.contains("|")) {
 			url = url.replace("|", "%7C");
 		}
@@ -259,7 +265,7 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 		} catch (UnsupportedEncodingException e1) {
 			AppLogger.logError(e1);
 		}
-		String url = "http://203.0.113.1/app-api/api/appuser/getLoginPassword";
+		String url = "https://203.0.113.1/app-api/api/appuser/getLoginPassword";
 		if (url.contains("|")) {
 			url = url.replace("|", "%7C");
 		}

@@ -87,6 +87,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				passwordRemindView.setVisibility(View.VISIBLE);
 				passwordRemindView.setText("密码不能为空");
 			} else {
+				username = usernameInput.getText().toString().trim();
 				loginWithPassword(username, passwordInput.getText().toString());
 			}
 			break;

@@ -29,6 +29,7 @@ class LoginPhoneFocusListener implements View.OnFocusChangeListener{
 					activity.usernameRemindView.setText("请输入完整电话号码");
 				}
 			}else{
+				activity.usernameRemindView.setVisibility(View.VISIBLE);
 				activity.usernameRemindView.setText("请输入您的电话号码");
 			}
 		}

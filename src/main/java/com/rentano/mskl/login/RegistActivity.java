@@ -23,7 +23,6 @@ import com.rentano.mskl.domain.ResultDao;
 import com.rentano.mskl.domain.VerificationCode;
 import com.rentano.mskl.global.BaseApplication;
 import com.rentano.mskl.util.AppLogger;
-import com.rentano.mskl.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 
@@ -140,9 +139,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.btn_regist:
-			if (StringUtils.isEmptyOrNull(inviteCode)) {
-				inviteCode = inviteInput.getText().toString().trim();
-			}
+			inviteCode = inviteInput.getText().toString().trim();
 			if (phoneOkImage.getVisibility() == View.VISIBLE && codeOkImage.getVisibility() == View.VISIBLE &&
 			passwordOkImage.getVisibility() == View.VISIBLE && confirmOkImage.getVisibility() == View.VISIBLE) {
 				register(phone, validateCode, password, inviteCode);
@@ -190,6 +187,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		countDownTimer.cancel();
 		super.onDestroy();
 	}
 
@@ -215,7 +213,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 		} catch (UnsupportedEncodingException e) {
 			AppLogger.logError(e);
 		}
-		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/app-api/api/verificationCode/checkRegisteVerificationCode", param, new RegistFailureCallback(this));
+		http.send(HttpRequest.HttpMethod.POST, "https://203.0.113.10/app-api/api/verificationCode/checkRegisteVerificationCode", param, new RegistFailureCallback(this));
 	}
 
 	/**
@@ -239,7 +237,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 
 	public void requestVerificationCode(String phone) {
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/app-api/api/verificationCode/register/" + phone, new RegistSuccessCallback(this));
+		http.send(HttpRequest.HttpMethod.POST, "https://203.0.113.10/app-api/api/verificationCode/register/" + phone, new RegistSuccessCallback(this));
 	}
 
 	/**

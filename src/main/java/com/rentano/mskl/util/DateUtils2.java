@@ -29,11 +29,13 @@ public class DateUtils2 {
 
 	public static int getCurrentYear() {
 		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+		calendar.setTimeInMillis(System.currentTimeMillis());
 		return calendar.get(Calendar.YEAR);
 	}
 
 	public static int getCurrentMonth() {
 		calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+		calendar.setTimeInMillis(System.currentTimeMillis());
 		return calendar.get(Calendar.MONTH) + 1;
 	}
 

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Build;
@@ -32,7 +33,7 @@ public class ImageUtils {
 	public static long HOUR_MILLIS = MINUTE_MILLIS * 60;
 	public static long DAY_MILLIS = HOUR_MILLIS * 24;
 	public static long MONTH_MILLIS = DAY_MILLIS * 30;
-	public static long YEAR_MILLIS = MONTH_MILLIS * 365;
+	public static long YEAR_MILLIS = DAY_MILLIS * 365;
 	
 	private static SimpleDateFormat fullDateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
@@ -137,7 +138,7 @@ public class ImageUtils {
 		canvas.drawRoundRect(rectF, side / 2, side / 2, paint);
 
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-		canvas.drawBitmap(bitmap, null, rectF, paint);
+		canvas.drawBitmap(bitmap, new Rect((width - side) / 2, (height - side) / 2, (width + side) / 2, (height + side) / 2), rectF, paint);
 
 		return output;
 	}
@@ -148,7 +149,7 @@ public class ImageUtils {
 		if ("file".equals(uri.getScheme())) {
 			imagePath = uri.getPath();
 		} else if ("content".equals(uri.getScheme())) {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(activity, uri)) {
 				// 4.4及以上系统使用这个方法处理图片
 				String documentId = DocumentsContract.getDocumentId(uri);
 			    String id = documentId.split(":")[1];
@@ -178,7 +179,10 @@ public class ImageUtils {
 
 	public static void saveBitmap(Bitmap mBitmap, String name) {
 		String path = getSdcardPath() ; // 保存路径
-		File file = new File(path,name+".jpg") ; 
+		if (path == null) {
+			return;
+		}
+		File file = new File(path,name+".png") ; 
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			if (out != null) {
@@ -202,7 +206,7 @@ public class ImageUtils {
 		}else {
 			Log.e("ERROR", "没有内存卡");
 		}
-		return sdDir.toString(); 
+		return sdDir == null ? null : sdDir.toString(); 
 	}
 
 }

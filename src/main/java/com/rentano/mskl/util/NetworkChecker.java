@@ -14,8 +14,8 @@ public class NetworkChecker {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);// 获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
 		NetworkInfo network = cwjManager.getActiveNetworkInfo();// 获取网络的连接情况
 		if (network != null && network.isAvailable()) {
-			if (!cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-					.isConnectedOrConnecting()) {
+			NetworkInfo wifi = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			if (wifi == null || !wifi.isConnectedOrConnecting()) {
 				Toast.makeText(context.getApplicationContext(), "建议您使用WIFI以减少流量！", 0).show();
 			}
 			netWorkState = true;

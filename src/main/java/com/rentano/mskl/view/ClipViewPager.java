@@ -43,15 +43,14 @@ public class ClipViewPager extends ViewPager {
             View v = getChildAt(i);
             v.getLocationOnScreen(location);
             int minX = location[0];
-            // The vertical bounds are the pager's own top and bottom, so only x decides which
-            // child was hit.
-            int minY = getTop();
+            // Screen coordinates on both sides, as the event may come from the pager or its parent.
+            int minY = location[1];
 
             int maxX = location[0] + v.getWidth();
-            int maxY = getBottom();
+            int maxY = location[1] + v.getHeight();
 
-            float x = ev.getX();
-            float y = ev.getY();
+            float x = ev.getRawX();
+            float y = ev.getRawY();
             // The bounds are strict, so a touch exactly on an edge matches no child.
             if (x > minX && x < maxX && y > minY && y < maxY) {
                 pointedView = v;

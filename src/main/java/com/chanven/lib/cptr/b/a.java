@@ -72,7 +72,7 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 7898:
             case 7899:
                 FrameLayout frameLayout = new FrameLayout(parent.getContext());
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 frameLayout.setLayoutParams(params);
                 viewHolder = new a_2(frameLayout);
                 break;
@@ -136,7 +136,7 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void a(a_2 frameViewHolder, View view) {
         // In a staggered grid the header or footer spans all columns instead of one cell.
         if (c == 3) {
-            StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
             frameViewHolder.itemView.setLayoutParams(layoutParams);
         }
