@@ -63,7 +63,9 @@ public class ReportAndMeTest extends AppTestBase {
     @Test
     public void theReportShowsTheMonthsDaysAndADaysDosesFromItsCacheThenTheServer() throws Exception {
         String token = Accounts.signIn(server, app);
-        Accounts.savePlan(token, "二甲双胍片", Accounts.day(-1), Accounts.day(0), "23:59");
+        // Yesterday's dose is missed at any hour; today's plan ends today.
+        Accounts.savePlan(token, "二甲双胍片", Accounts.day(-1), Accounts.day(-1), "00:00");
+        Accounts.savePlan(token, "阿莫西林胶囊", Accounts.day(0), Accounts.day(0), "23:59");
         MainActivity main = open(MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.tablayout)).getChildAt(1).performClick();
         LinearLayout calendar = main.findViewById(R.id.ll_calendar);
