@@ -14,7 +14,7 @@ class BankCardUpdateCallBack extends RequestCallBack<String> {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 Toast.makeText(owner.context, "请求失败", Toast.LENGTH_SHORT).show();
                 if (owner.dialog != null && owner.dialog.isShowing()) {
                     owner.dialog.dismiss();
@@ -22,8 +22,8 @@ class BankCardUpdateCallBack extends RequestCallBack<String> {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 System.out.println("服务器返回结果:" + result);
                 owner.listener.onResult(result);
 

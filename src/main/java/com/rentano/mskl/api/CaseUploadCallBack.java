@@ -14,8 +14,8 @@ class CaseUploadCallBack extends RequestCallBack<String> {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                Toast.makeText(owner.context, arg1, Toast.LENGTH_SHORT).show();
+            public void onFailure(HttpException error, String msg) {
+                Toast.makeText(owner.context, msg, Toast.LENGTH_SHORT).show();
 
                 if (owner.dialog != null && owner.dialog.isShowing()) {
                     owner.dialog.dismiss();
@@ -23,8 +23,8 @@ class CaseUploadCallBack extends RequestCallBack<String> {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 System.out.println("服务器返回结果:" + result);
                 owner.listener.onResult(result);
 

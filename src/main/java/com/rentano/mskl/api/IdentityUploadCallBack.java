@@ -16,16 +16,16 @@ class IdentityUploadCallBack extends RequestCallBack<String> {
 
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
-        Toast.makeText(owner.context, arg1, Toast.LENGTH_SHORT).show();
+    public void onFailure(HttpException error, String msg) {
+        Toast.makeText(owner.context, msg, Toast.LENGTH_SHORT).show();
         if (owner.dialog != null && owner.dialog.isShowing()) {
             owner.dialog.dismiss();
         }
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        String result = arg0.result;
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        String result = responseInfo.result;
         System.out.println("服务器返回结果:" + result);
         owner.listener.onResult(result);
 

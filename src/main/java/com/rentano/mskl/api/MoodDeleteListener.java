@@ -13,7 +13,7 @@ class MoodDeleteListener extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException e, String s) {
+    public void onFailure(HttpException error, String msg) {
         // 请求失败的处理逻辑
         if (owner.dialog != null && owner.dialog.isShowing()) {
             owner.dialog.dismiss();

@@ -23,7 +23,7 @@ public class MoodDeleteRequest {
         this.context = context;
     }
 
-    public void deleteMood(String moodId, String userId) {
+    public void deleteMood(String userId, String moodId) {
         if (NetworkChecker.isNetworkAvailable(context)) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -31,7 +31,7 @@ public class MoodDeleteRequest {
             dialog = ShowCustomDialog.getInstance().loadingDialog((Activity) context, "");
             if (!dialog.isShowing()) dialog.show();
             HttpUtils httpUtils = new HttpUtils();
-            String url = "https://203.0.113.10/service-api/api/treatLog/delmood/" + userId + "/" + moodId;
+            String url = "https://203.0.113.10/service-api/api/treatLog/delmood/" + moodId + "/" + userId;
             if (url.contains("|")) {
                 url = url.replace("|", "%7C");
             }

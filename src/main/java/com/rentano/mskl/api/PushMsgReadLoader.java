@@ -39,7 +39,7 @@ public class PushMsgReadLoader {
             AppLogger.logError(e);
         }
         String url = "https://203.0.113.10/app-api/api/pushMsg/updatePushMsgReadedByIdAndUserId";
-        httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new TradePasswordChangeCallback(this));
+        httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new PushMsgReadCallback(this));
     }
 
     public interface PushMsgReadListener {

@@ -12,17 +12,17 @@ class TakeMedicineCallBack extends RequestCallBack<String> {
 		}
 
 		@Override
-		public void onFailure(HttpException arg0, String arg1) {
-			arg0.printStackTrace();
-            System.out.println("失败:"+arg1);
+		public void onFailure(HttpException error, String msg) {
+			error.printStackTrace();
+            System.out.println("失败:"+msg);
 			if (owner.dialog != null) {
 				owner.dialog.dismiss();
 			}
 		}
 
 		@Override
-		public void onSuccess(ResponseInfo<String> arg0) {
-			String result = arg0.result;
+		public void onSuccess(ResponseInfo<String> responseInfo) {
+			String result = responseInfo.result;
 			System.out.println("服药结果:"+result);
 			owner.listener.onResult(result);
 			if (owner.dialog != null && owner.dialog.isShowing()) {

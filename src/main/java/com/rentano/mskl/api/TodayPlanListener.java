@@ -14,9 +14,9 @@ class TodayPlanListener extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException e, String s) {
+    public void onFailure(HttpException error, String msg) {
         // 请求失败的处理逻辑
-        AppLogger.logDebug(s);
+        AppLogger.logDebug(msg);
     }
 
     @Override

@@ -11,16 +11,16 @@ class TreatInfoCallBack extends RequestCallBack<String> {
 		}
 
 		@Override
-		public void onFailure(HttpException arg0, String arg1) {
-			System.out.println("报告请求失败:" + arg1);
+		public void onFailure(HttpException error, String msg) {
+			System.out.println("报告请求失败:" + msg);
 			if (owner.dialog != null && owner.dialog.isShowing()) {
 				owner.dialog.dismiss();
 			}
 		}
 
 		@Override
-		public void onSuccess(ResponseInfo<String> arg0) {
-			String result = arg0.result;
+		public void onSuccess(ResponseInfo<String> responseInfo) {
+			String result = responseInfo.result;
 			System.out.println("服务器返回结果:" + result);
 			owner.listener.onResult(result);
 			if (owner.dialog != null && owner.dialog.isShowing()) {

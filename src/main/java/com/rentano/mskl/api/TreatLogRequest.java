@@ -20,10 +20,10 @@ public class TreatLogRequest {
         this.context = context;
     }
 
-    public void fetchTreatLogsByDate(String date, String treatPlanId) {
+    public void fetchTreatLogsByDate(String userId, String treatPlanId) {
         if (NetworkChecker.isNetworkAvailable(context)) {
             HttpUtils httpUtils = new HttpUtils();
-            String url = "https://203.0.113.10/service-api/api/treatLog/getTreatLogsByDateAndPlanId/" + treatPlanId + "/" + date;
+            String url = "https://203.0.113.10/service-api/api/treatLog/getTreatLogsByDateAndPlanId/" + treatPlanId + "/" + userId;
             System.out.println("url:" + url);
             if (url.contains("|")) {
                 url = url.replace("|", "%7C");

@@ -39,7 +39,7 @@ public class TreatSumLoader {
             url = url.replace("|", "%7C");
         }
         httpUtils.send(HttpRequest.HttpMethod.POST, url,
-                new TreatSumCallBack(TreatSumLoader.this));
+                new TreatSumCallBack(this));
     }
 
     public void setListener(TreatSumListener listener) {

@@ -165,7 +165,7 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 		}
 
 		client.send(HttpRequest.HttpMethod.POST, "https://203.0.113.1/app-api/api/appuser/isUserMobileRegisted",
-				params, new FindPasswordStepTwoCallback(this));
+				params, new FindPasswordMobileCheckCallback(this));
 	}
 
 	protected void onMobileCheckResult(String result) {
@@ -205,7 +205,7 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 
 		client.send(HttpRequest.HttpMethod.POST,
 				"https://203.0.113.1/app-api/api/verificationCode/checkPswVerificationCode", params,
-				new FindPasswordStepThreeCallback(this));
+				new FindPasswordCodeCheckCallback(this));
 	}
 
 	protected void onVerificationCheckResult(String result) {
@@ -232,7 +232,7 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 		if (url.contains("|")) {
 			url = url.replace("|", "%7C");
 		}
-		client.send(HttpRequest.HttpMethod.POST, url, new FindPasswordStepFourCallback(this));
+		client.send(HttpRequest.HttpMethod.POST, url, new FindPasswordSendCodeCallback(this));
 	}
 
 	public void onSendCodeResult(String result) {
@@ -269,7 +269,7 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 		if (url.contains("|")) {
 			url = url.replace("|", "%7C");
 		}
-		client.send(HttpRequest.HttpMethod.POST, url, params, new FindPasswordStepOneCallback(this));
+		client.send(HttpRequest.HttpMethod.POST, url, params, new FindPasswordResetCallback(this));
 	}
 
 	protected void onResetResult(String result) {

@@ -24,8 +24,7 @@ class FindPhoneFocusListener implements View.OnFocusChangeListener{
 			activity.mobile = activity.mobileInput.getText().toString().trim();
 			if(!StringUtils.isEmptyOrNull(activity.mobile)){
 				//用户填写了电话号码
-				boolean isNumLengthRight = PasswordUtil.isValidMobile(activity.mobile);
-				if(isNumLengthRight){
+				if(PasswordUtil.isValidMobile(activity.mobile)){
 					//电话号码没有问题
 					activity.checkMobileRegistered(activity.mobile);
 

@@ -101,7 +101,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	// 查询手机号////
-	public void requestLogin(String mobile) {
+	public void checkMobileRegistered(String mobile) {
 		MobileRegistrationChecker checker = new MobileRegistrationChecker(this);
 		checker.checkMobileRegistered(mobile);
 		checker.setListener(new LoginCheckPhoneCallback(this));

@@ -6,10 +6,10 @@ import java.util.Set;
 
 class LoginAliasCallback implements TagAliasCallback {
 
-		final LoginUserCallback registrationCallback;
+		final LoginUserCallback loginCallback;
 
-		LoginAliasCallback(LoginUserCallback registrationCallback) {
-			this.registrationCallback = registrationCallback;
+		LoginAliasCallback(LoginUserCallback loginCallback) {
+			this.loginCallback = loginCallback;
 		}
 
 		@Override

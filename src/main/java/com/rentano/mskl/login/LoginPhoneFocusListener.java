@@ -23,7 +23,7 @@ class LoginPhoneFocusListener implements View.OnFocusChangeListener{
 			activity.username = activity.usernameInput.getText().toString().trim();
 			if(!StringUtils.isEmptyOrNull(activity.username)){
 				if(PasswordUtil.isValidMobile(activity.username)){
-					activity.requestLogin(activity.username);
+					activity.checkMobileRegistered(activity.username);
 				}else{
 					activity.usernameRemindView.setVisibility(View.VISIBLE);
 					activity.usernameRemindView.setText("请输入完整电话号码");

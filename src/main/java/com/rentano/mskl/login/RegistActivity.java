@@ -213,7 +213,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 		} catch (UnsupportedEncodingException e) {
 			AppLogger.logError(e);
 		}
-		http.send(HttpRequest.HttpMethod.POST, "https://203.0.113.10/app-api/api/verificationCode/checkRegisteVerificationCode", param, new RegistFailureCallback(this));
+		http.send(HttpRequest.HttpMethod.POST, "https://203.0.113.10/app-api/api/verificationCode/checkRegisteVerificationCode", param, new RegistCodeCheckCallback(this));
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 
 	public void requestVerificationCode(String phone) {
 		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.POST, "https://203.0.113.10/app-api/api/verificationCode/register/" + phone, new RegistSuccessCallback(this));
+		http.send(HttpRequest.HttpMethod.POST, "https://203.0.113.10/app-api/api/verificationCode/register/" + phone, new RegistSendCodeCallback(this));
 	}
 
 	/**

@@ -24,8 +24,7 @@ class RegistPhoneFocusListener implements View.OnFocusChangeListener{
 					.toString().trim();
 			if(!StringUtils.isEmptyOrNull(activity.phone)){
 				//输入框已有内容
-				boolean isMobile = PasswordUtil.isValidMobile(activity.phone);
-				if(isMobile){
+				if(PasswordUtil.isValidMobile(activity.phone)){
 					//电话号码即为移动电话
 					activity.checkPhoneRegistered(activity.phone);
 				}else{

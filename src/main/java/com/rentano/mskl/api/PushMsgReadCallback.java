@@ -6,11 +6,11 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class TradePasswordChangeCallback extends RequestCallBack<String> {
+class PushMsgReadCallback extends RequestCallBack<String> {
 
     final PushMsgReadLoader owner;
 
-    TradePasswordChangeCallback(PushMsgReadLoader owner) {
+    PushMsgReadCallback(PushMsgReadLoader owner) {
         this.owner = owner;
     }
 

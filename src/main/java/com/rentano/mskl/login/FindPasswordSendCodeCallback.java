@@ -10,11 +10,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  * 找回密码请求回调，结果交给 onSendCodeResult 处理
  *
  */
-class FindPasswordStepFourCallback extends RequestCallBack<String>{
+class FindPasswordSendCodeCallback extends RequestCallBack<String>{
 
 	final FindPasswordActivity activity;
 
-	FindPasswordStepFourCallback(FindPasswordActivity activity) {
+	FindPasswordSendCodeCallback(FindPasswordActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -7,18 +7,17 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * 找回密码请求回调，结果交给 onMobileCheckResult 处理
+ * 找回密码请求回调，结果交给 onResetResult 处理
  *
  */
-class FindPasswordStepTwoCallback extends RequestCallBack<String>{
+class FindPasswordResetCallback extends RequestCallBack<String>{
 
 	final FindPasswordActivity activity;
 
-	FindPasswordStepTwoCallback(FindPasswordActivity activity) {
+	FindPasswordResetCallback(FindPasswordActivity activity) {
 		super();
 		this.activity = activity;
 	}
-
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		error.printStackTrace();
@@ -30,6 +29,6 @@ class FindPasswordStepTwoCallback extends RequestCallBack<String>{
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		String result = responseInfo.result;
 		System.out.println("服务器返回结果:" + result);
-		activity.onMobileCheckResult(result);
+		activity.onResetResult(result);
 	}
 }

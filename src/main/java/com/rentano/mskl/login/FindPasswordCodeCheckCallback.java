@@ -10,11 +10,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  * 找回密码请求回调，结果交给 onVerificationCheckResult 处理
  *
  */
-class FindPasswordStepThreeCallback extends RequestCallBack<String>{
+class FindPasswordCodeCheckCallback extends RequestCallBack<String>{
 
 	final FindPasswordActivity activity;
 
-	FindPasswordStepThreeCallback(FindPasswordActivity activity) {
+	FindPasswordCodeCheckCallback(FindPasswordActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -7,17 +7,18 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * 找回密码请求回调，结果交给 onResetResult 处理
+ * 找回密码请求回调，结果交给 onMobileCheckResult 处理
  *
  */
-class FindPasswordStepOneCallback extends RequestCallBack<String>{
+class FindPasswordMobileCheckCallback extends RequestCallBack<String>{
 
 	final FindPasswordActivity activity;
 
-	FindPasswordStepOneCallback(FindPasswordActivity activity) {
+	FindPasswordMobileCheckCallback(FindPasswordActivity activity) {
 		super();
 		this.activity = activity;
 	}
+
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		error.printStackTrace();
@@ -29,6 +30,6 @@ class FindPasswordStepOneCallback extends RequestCallBack<String>{
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		String result = responseInfo.result;
 		System.out.println("服务器返回结果:" + result);
-		activity.onResetResult(result);
+		activity.onMobileCheckResult(result);
 	}
 }
