@@ -77,17 +77,17 @@ public class AddressPicker extends PickerDialog {
         this.provinces = provinces;
     }
 
-    public void a(int lineColor) {
+    public void setTopLineColor(int lineColor) {
         setLineColor(lineColor);
     }
 
-    public void a(String province, String city, String county) {
+    public void setSelectedItem(String province, String city, String county) {
         this.province = province;
         this.city = city;
         this.county = county;
     }
 
-    public void a(OnAddressPickListener listener) {
+    public void setOnAddressPickListener(OnAddressPickListener listener) {
         this.listener = listener;
     }
 

@@ -1,7 +1,6 @@
 /*
  * Part of the stand-in for AndroidPicker (cn.qqtheme.framework.picker), which no registry serves:
  * the dialog that both pickers share, a row of wheels under a title with cancel and OK.
- * b(int) colours cancel, c(int) colours OK, a(String) sets the title, h() shows it.
  */
 package cn.qqtheme.framework.picker;
 
@@ -24,15 +23,15 @@ public abstract class PickerDialog {
         this.activity = activity;
     }
 
-    public void a(String title) {
+    public void setTitleText(String title) {
         this.title = title;
     }
 
-    public void b(int color) {
+    public void setCancelTextColor(int color) {
         cancelColor = color;
     }
 
-    public void c(int color) {
+    public void setSubmitTextColor(int color) {
         submitColor = color;
     }
 
@@ -53,7 +52,7 @@ public abstract class PickerDialog {
     /** Called on OK. */
     protected abstract void onSubmit();
 
-    public void h() {
+    public void show() {
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
         if (lineColor != 0) {

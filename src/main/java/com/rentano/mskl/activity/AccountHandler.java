@@ -20,8 +20,8 @@ class AccountHandler implements AccountRequester.AccountListener {
 
     @Override
     public void onResult(String response) {
-        Gson g = new Gson();
-        AccountDao dao = g.fromJson(response, AccountDao.class);
+        Gson gson = new Gson();
+        AccountDao dao = gson.fromJson(response, AccountDao.class);
         if (dao.success) {
             // The amount is kept on the activity, then shown with a "元" suffix.
             activity.availableAmount = dao.data.avalaibleAmount;

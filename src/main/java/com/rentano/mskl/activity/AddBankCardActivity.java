@@ -77,12 +77,12 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
 				ArrayList<AddressPicker.Province> provinces = new ArrayList<>(
 						JSON.parseArray(AssetReader.readAsset(this, "city.json"), AddressPicker.Province.class));
 				AddressPicker picker = new AddressPicker(this, provinces);
-				picker.b(getResources().getColor(R.color.color_orange));
-				picker.c(getResources().getColor(R.color.color_orange));
-				picker.a("请选择开户地区");
-				picker.a(0xFF888888);
-				picker.a(new AddBankCardAddressPickListener(this));
-				picker.h();
+				picker.setCancelTextColor(getResources().getColor(R.color.color_orange));
+				picker.setSubmitTextColor(getResources().getColor(R.color.color_orange));
+				picker.setTitleText("请选择开户地区");
+				picker.setTopLineColor(0xFF888888);
+				picker.setOnAddressPickListener(new AddBankCardAddressPickListener(this));
+				picker.show();
 				break;
 			case R.id.btn_next:
 				String name = nameText.getText().toString();

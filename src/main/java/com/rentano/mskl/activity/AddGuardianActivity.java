@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -134,13 +135,9 @@ public class AddGuardianActivity extends Activity implements View.OnClickListene
 
 	}
 
-	/**
-	 * The parameter name does not match what is passed: the click handler passes the mobile
-	 * number.
-	 */
-	public void sendVerifyCode(String token) {
+	public void sendVerifyCode(String mobile) {
 		OverseerCodeRequest request = new OverseerCodeRequest(this);
-		request.requestCheckCode(token);
+		request.requestCheckCode(mobile);
 		request.setCallback(new AddGuardianSendCallback(AddGuardianActivity.this));
 	}
 
@@ -216,7 +213,7 @@ public class AddGuardianActivity extends Activity implements View.OnClickListene
 			ToastUtils.showToast(this, "添加成功");
 			finish();
 		} else {
-			ToastUtils.showToast(this, resultDao.message, 0);
+			ToastUtils.showToast(this, resultDao.message, Toast.LENGTH_SHORT);
 		}
 	}
 

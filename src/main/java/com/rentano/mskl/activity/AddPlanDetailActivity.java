@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.qqtheme.framework.picker.a;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -92,10 +92,10 @@ public class AddPlanDetailActivity extends Activity implements View.OnClickListe
 	String endDate;
 	String extraValue;
 	/** The reminder time just picked, compared with the others before it is shown. */
-	String placeholder;
+	String pickedTime;
 	private Integer extraCount = 0;
 	Dialog loadingDialog;
-	CustomLayoutDialog existDialog;
+	CustomLayoutDialog exitDialog;
 
 	private int everydayCount;
 	private double everytimeDose;
@@ -472,26 +472,26 @@ public class AddPlanDetailActivity extends Activity implements View.OnClickListe
 	}
 
 	private void showDatePicker(final TextView dateView) {
-		a picker = new a(this, 0);
+		DatePicker picker = new DatePicker(this, 0);
 
 		Calendar calendar = Calendar.getInstance();
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH) + 1;
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-		picker.a(year, 3000);
-		picker.a(year, month, day);
+		picker.setRange(year, 3000);
+		picker.setSelectedItem(year, month, day);
 
 		if (dateView == startTimeText) {
-			picker.a("请选择开始时间");
+			picker.setTitleText("请选择开始时间");
 		} else {
-			picker.a("请选择结束时间");
+			picker.setTitleText("请选择结束时间");
 		}
 
-		picker.b(getResources().getColor(R.color.color_orange));
-		picker.c(getResources().getColor(R.color.color_orange));
-		picker.a(new DatePickListener(this, dateView));
-		picker.h();
+		picker.setCancelTextColor(getResources().getColor(R.color.color_orange));
+		picker.setSubmitTextColor(getResources().getColor(R.color.color_orange));
+		picker.setOnDatePickListener(new DatePickListener(this, dateView));
+		picker.show();
 	}
 
 	@Override
@@ -576,14 +576,14 @@ public class AddPlanDetailActivity extends Activity implements View.OnClickListe
 	}
 
 	private void showExistingPlanDialog(final Intent data) {
-		existDialog = new CustomLayoutDialog(AddPlanDetailActivity.this, R.style.Dialog_withdraw, R.layout.dialog_exit);
-		existDialog.show();
-		existDialog.setCanceledOnTouchOutside(false);
-		existDialog.setCancelable(false);
+		exitDialog = new CustomLayoutDialog(AddPlanDetailActivity.this, R.style.Dialog_withdraw, R.layout.dialog_exit);
+		exitDialog.show();
+		exitDialog.setCanceledOnTouchOutside(false);
+		exitDialog.setCancelable(false);
 
-		TextView titleText = (TextView) existDialog.findViewById(R.id.tv_title);
-		TextView exitCancelText = (TextView) existDialog.findViewById(R.id.tv_exit_cancle);
-		TextView exitSureText = (TextView) existDialog.findViewById(R.id.tv_exit_sure);
+		TextView titleText = (TextView) exitDialog.findViewById(R.id.tv_title);
+		TextView exitCancelText = (TextView) exitDialog.findViewById(R.id.tv_exit_cancle);
+		TextView exitSureText = (TextView) exitDialog.findViewById(R.id.tv_exit_sure);
 
 		titleText.setText("计划中已存在该药品，是否前去修改？");
 
@@ -676,11 +676,11 @@ public class AddPlanDetailActivity extends Activity implements View.OnClickListe
 				// 如果不显示
 				PrefsUtils.setBoolean(AddPlanDetailActivity.this, "isShow", true);
 			}
-			ToastUtils.showToast(getApplicationContext(), "添加成功", 0);
+			ToastUtils.showToast(getApplicationContext(), "添加成功", Toast.LENGTH_SHORT);
 
 			finish();
 		} else {
-			ToastUtils.showToast(getApplicationContext(), planResult.message, 0);
+			ToastUtils.showToast(getApplicationContext(), planResult.message, Toast.LENGTH_SHORT);
 		}
 
 	}

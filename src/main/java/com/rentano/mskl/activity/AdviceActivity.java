@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -44,9 +45,9 @@ public class AdviceActivity extends Activity implements View.OnClickListener {
 		adviceInput.clearFocus();//三行代码用于实现默认的提示文字的状态
 		adviceInput.setSelection(adviceInput.length());
 		adviceInput.addTextChangedListener(textWatcher);
-		final String HINT = adviceInput.getHint().toString().trim();
+		final String hint = adviceInput.getHint().toString().trim();
 		updateCountHint();
-		adviceInput.setOnFocusChangeListener(new AdviceFocusListener(this,HINT));//添加焦点改变监听器
+		adviceInput.setOnFocusChangeListener(new AdviceFocusListener(this,hint));//添加焦点改变监听器
 	}
 
 	public void initViews()
@@ -80,9 +81,8 @@ public class AdviceActivity extends Activity implements View.OnClickListener {
 	}
 
 	final void updateCountHint() {
-		final long LENGTH = getInputLength();
-		final long REMAINING = 150 - LENGTH;
-		textCount.setText("还可以输入"+String.valueOf(REMAINING)+"个字");
+		final long remaining = 150 - getInputLength();
+		textCount.setText("还可以输入"+String.valueOf(remaining)+"个字");
 	}
 
 	private long getInputLength() {
@@ -163,7 +163,7 @@ public class AdviceActivity extends Activity implements View.OnClickListener {
 		}
 		else
 		{
-			ToastUtils.showToast(AdviceActivity.this, dao.message,0);
+			ToastUtils.showToast(AdviceActivity.this, dao.message, Toast.LENGTH_SHORT);
 		}
 
 	}

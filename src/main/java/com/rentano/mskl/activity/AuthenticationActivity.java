@@ -240,7 +240,7 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
         //上传图片
         CaseUploadLoader mCaseUploadLoader = new CaseUploadLoader(this);
         mCaseUploadLoader.uploadCase(token, reportBase64);
-        mCaseUploadLoader.setListener(new BankCardUploadCallback(this));
+        mCaseUploadLoader.setListener(new MedicalRecordUploadCallback(this));
     }
 
 

@@ -25,16 +25,16 @@ class BankCardCheckCallback implements BankCardFetcher.ResultListener {
 		if (cardInfo.success) {
 			activity.bankCardId = cardInfo.data.get(0).id;
 			activity.name = cardInfo.data.get(0).userRealName;
-			activity.bankCardNumber = cardInfo.data.get(0).bankName;
-			activity.bankName = cardInfo.data.get(0).bankAddrNo;
-			activity.bankAddress = cardInfo.data.get(0).cardNo;
+			activity.bankName = cardInfo.data.get(0).bankName;
+			activity.bankAddress = cardInfo.data.get(0).bankAddrNo;
+			activity.bankCardNumber = cardInfo.data.get(0).cardNo;
 			
 			activity.realName.setText(activity.name);
 			activity.idCardText.setText(cardInfo.data.get(0).userIdentiCard);
-			activity.bankNameText.setText(activity.bankCardNumber);
-			activity.addressText.setText(activity.bankName);
+			activity.bankNameText.setText(activity.bankName);
+			activity.addressText.setText(activity.bankAddress);
 			activity.bankUsernameText.setText(cardInfo.data.get(0).userRealName);
-			activity.bankCardText.setText(activity.bankAddress);
+			activity.bankCardText.setText(activity.bankCardNumber);
 		} else {
 			ToastUtils.showToast(activity.getApplicationContext(), cardInfo.message);
 		}

@@ -15,7 +15,7 @@ public class BankCardCheckPassActivity extends Activity{
 	TextView realName,idCardText,bankNameText,addressText,
 	bankUsernameText,bankCardText;
 	private TextView modifyText;
-	String bankCardId,name,bankCardNumber,bankName,bankAddress;
+	String bankCardId,name,bankName,bankAddress,bankCardNumber;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

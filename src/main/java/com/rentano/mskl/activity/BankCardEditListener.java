@@ -20,9 +20,9 @@ class BankCardEditListener implements View.OnClickListener {
 		// The id is passed so the next screen can edit this card instead of creating one.
 		intent.putExtra("bankCardId", activity.bankCardId);
 		intent.putExtra("realName", activity.name); // 持卡人姓名
-		intent.putExtra("bankName", activity.bankCardNumber);// 银行卡号
-		intent.putExtra("address", activity.bankName);// 开户行
-		intent.putExtra("bankCard", activity.bankAddress); // 开户地址
+		intent.putExtra("bankName", activity.bankName);// 开户行
+		intent.putExtra("address", activity.bankAddress);// 开户地址
+		intent.putExtra("bankCard", activity.bankCardNumber); // 银行卡号
 		// 跳转到修改银行卡界面
 		activity.startActivity(intent);
 	}

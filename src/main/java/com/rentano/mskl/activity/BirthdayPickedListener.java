@@ -1,10 +1,10 @@
 package com.rentano.mskl.activity;
 
-import cn.qqtheme.framework.picker.a;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import java.util.Calendar;
 
-class BirthdayPickedListener implements a.c {
+class BirthdayPickedListener implements DatePicker.OnYearMonthDayPickListener {
 
     final PersonalActivity activity;
 
@@ -13,7 +13,7 @@ class BirthdayPickedListener implements a.c {
     }
 
     @Override
-    public void a(String year, String month, String day) {
+    public void onDatePicked(String year, String month, String day) {
         // Age is the current calendar year minus the picked year; month and day are not used. A
         // non-numeric year throws.
         int age = Calendar.getInstance().get(Calendar.YEAR)

@@ -15,7 +15,7 @@ class CancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// 点击取消
-		activity.existDialog.dismiss();
+		activity.exitDialog.dismiss();
 		// The dialog is dismissed first so it does not outlive its activity.
 		activity.finish();
 	}

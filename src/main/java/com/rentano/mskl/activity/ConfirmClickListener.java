@@ -15,7 +15,7 @@ class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 点击确定回到管理我的计划界面
-		activity.existDialog.dismiss();
+		activity.exitDialog.dismiss();
 		Intent intent = new Intent(activity.getApplicationContext(),
 				ManageMyPlanActivity.class);
 		activity.startActivity(intent);

@@ -2,7 +2,7 @@ package com.rentano.mskl.activity;
 
 import android.widget.TextView;
 
-import cn.qqtheme.framework.picker.a;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import com.rentano.mskl.util.DateHelper;
 import com.rentano.mskl.util.ToastUtils;
@@ -13,7 +13,7 @@ import java.util.Date;
  * Handles a picked date for either the start or the end field and writes it back as
  * year/month/day.
  */
-class DatePickListener implements a.c {
+class DatePickListener implements DatePicker.OnYearMonthDayPickListener {
 
 	final AddPlanDetailActivity detailActivity;
 	final TextView dateView;
@@ -24,7 +24,7 @@ class DatePickListener implements a.c {
 	}
 
 	@Override
-	public void a(String year, String month, String day) {
+	public void onDatePicked(String year, String month, String day) {
 
 		// The end date is checked against the start field, which must already hold three
 		// "/"-separated parts.
@@ -41,10 +41,10 @@ class DatePickListener implements a.c {
 				ToastUtils.showToast(detailActivity, "开始时间不能大于结束时间");
 			} else {
 				// 限制计划时间不能大于100天
-				long myTime = endDate.getTime() - startDate.getTime();
+				long planTime = endDate.getTime() - startDate.getTime();
 				// Whole days, truncated: 172,800,000 ms / 86,400,000 = 2.
-				long myData = myTime / (60 * 60 * 24 * 1000);
-				if (myData > 100) {
+				long planDays = planTime / (60 * 60 * 24 * 1000);
+				if (planDays > 100) {
 					// Both warnings only toast; the picked date is still written below.
 					ToastUtils.showToast(detailActivity, "单个计划时间不能大于100天");
 				}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -126,7 +127,7 @@ public class DoseDetailActivity extends Activity{
 
 		}else
 		{
-			ToastUtils.showToast(this,"",0);
+			ToastUtils.showToast(this,"", Toast.LENGTH_SHORT);
 		}
 
 	}

@@ -22,8 +22,8 @@ class DoseDetailRequestCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		error.printStackTrace();
-		// Duration 0 is Toast.LENGTH_SHORT; the text is the library's failure message.
-		Toast.makeText(activity, msg, 0).show();
+		// The text is the library's failure message.
+		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 		System.out.println("失败:"+msg);
 	}
 

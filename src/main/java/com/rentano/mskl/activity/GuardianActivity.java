@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -127,7 +128,7 @@ public class GuardianActivity extends Activity implements View.OnClickListener {
 				noGuardianLayout.setVisibility(View.VISIBLE);
 			}
 		}else {
-			ToastUtils.showToast(this, queryGuardian.message, 0);
+			ToastUtils.showToast(this, queryGuardian.message, Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -21,7 +21,7 @@ class GuardianRequestCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		error.printStackTrace();
-		Toast.makeText(activity.getApplicationContext(), "请求失败", 0).show();
+		Toast.makeText(activity.getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
 		System.out.println("失败:"+msg);
 		// The dialog may be null or already closed. Both outcomes dismiss it so it does not stay
 		// up after the request.

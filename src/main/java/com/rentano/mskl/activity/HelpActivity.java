@@ -2,7 +2,6 @@ package com.rentano.mskl.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,13 +16,7 @@ public class HelpActivity extends Activity {
 		ImageView closeImage = (ImageView) findViewById(R.id.iv_left_img);
 		TextView titleText = (TextView) findViewById(R.id.tv_middle);
 		titleText.setText("帮助");
-		closeImage.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		closeImage.setOnClickListener(new HelpCloseListener(this));
 	}
 
 }

@@ -44,9 +44,9 @@ public class ManageMyPlanActivity extends Activity {
 		planListView.setOnItemClickListener(new ManageMyPlanItemClickListener(this));
 	}
 	
-	public void loadPlans(String login){
-		TreatPlanRequester manageMyPlan = new TreatPlanRequester(this);
-		manageMyPlan.setParams(login);
-		manageMyPlan.setListener(new ManageMyPlanCallback(this));
+	public void loadPlans(String token){
+		TreatPlanRequester requester = new TreatPlanRequester(this);
+		requester.setParams(token);
+		requester.setListener(new ManageMyPlanCallback(this));
 	}
 }

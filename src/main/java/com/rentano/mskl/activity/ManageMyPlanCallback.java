@@ -1,4 +1,5 @@
 package com.rentano.mskl.activity;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.rentano.mskl.api.TreatPlanRequester;
@@ -23,7 +24,7 @@ class ManageMyPlanCallback implements TreatPlanRequester.TreatPlanListener {
 			activity.initList();
 		} else {
 			// On failure the server message is shown and the previous plans stay in place.
-			ToastUtils.showToast(activity.getApplicationContext(), myPlans.message, 0);
+			ToastUtils.showToast(activity.getApplicationContext(), myPlans.message, Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -22,23 +22,21 @@ class MedicineLookupCallback implements MedicineFetcher.ResultListener {
 	public void onResult(String result) {
 		// 创建Gson对象
 		Gson gson = new Gson();
-		MedicineInfoDao medicineInfoInfo = gson.fromJson(result, MedicineInfoDao.class);
-		if (medicineInfoInfo.success) {
+		MedicineInfoDao medicineInfo = gson.fromJson(result, MedicineInfoDao.class);
+		if (medicineInfo.success) {
 
 			// 跳转到添加明细界面
 			Intent intent = new Intent(activity.getApplicationContext(),
 					AddPlanDetailActivity.class);
 			// Numeric fields are sent as strings, so the receiver must read them with
 			// getStringExtra; a dose of 2 arrives as "2.0".
-			double dose = medicineInfoInfo.data.dose;
-			int dailyTimes = medicineInfoInfo.data.dailyTimes;
 
-			intent.putExtra("normalName", medicineInfoInfo.data.normalName);
-			intent.putExtra("medicalName", medicineInfoInfo.data.medicalName);
-			intent.putExtra("manufacturer", medicineInfoInfo.data.manufacturer);
-			intent.putExtra("medicineUnit", medicineInfoInfo.data.medicineUnit);
-			intent.putExtra("dailyTimes", "" + dailyTimes);
-			intent.putExtra("dose", "" + dose);
+			intent.putExtra("normalName", medicineInfo.data.normalName);
+			intent.putExtra("medicalName", medicineInfo.data.medicalName);
+			intent.putExtra("manufacturer", medicineInfo.data.manufacturer);
+			intent.putExtra("medicineUnit", medicineInfo.data.medicineUnit);
+			intent.putExtra("dailyTimes", "" + medicineInfo.data.dailyTimes);
+			intent.putExtra("dose", "" + medicineInfo.data.dose);
 			activity.startActivity(intent);
 		}else{
 			// On failure nothing is navigated.

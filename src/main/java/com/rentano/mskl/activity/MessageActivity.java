@@ -75,9 +75,9 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 		loadMessages(page, pageSize);
 	}
 
-	final void loadMessageDetail(int ph) {
+	final void markMessageRead(int pushMsgId) {
 		PushMsgReadLoader messageRead = new PushMsgReadLoader(this);
-		messageRead.markPushMsgRead(token, ph);
+		messageRead.markPushMsgRead(token, pushMsgId);
 		messageRead.setListener(new MessageReadHandler(this));
 	}
 }

@@ -27,7 +27,7 @@ class MessageInfoHandler implements PushMsgContentRequester.PushMsgContentListen
             // The title comes from the activity, not from the response.
             activity.titleView.setText(activity.messageTitle);
             for (int i = 0; i < dao.data.msgContent.size(); i++) {
-                buffer.append("\u3000\u3000" + (String) dao.data.msgContent.get(i) + "\n");
+                buffer.append("\u3000\u3000" + dao.data.msgContent.get(i) + "\n");
             }
             activity.contentView.setText(buffer.toString());
         } else {

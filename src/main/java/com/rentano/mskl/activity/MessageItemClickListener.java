@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.rentano.mskl.domain.MessageDao;
 
 /**
  * Opens the detail screen for a tapped message and reports that message's id to the activity
@@ -23,9 +22,9 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity.getApplicationContext(), MessageInfoActivity.class);
         // List rows are one ahead of messages: row 1 is messages[0]. Row 0 would index -1 and
         // throw.
-        intent.putExtra("pushMsgId", ((MessageDao.DataBean) activity.messages.get(position - 1)).pushMsgId);
-        intent.putExtra("pushMsgTitle", ((MessageDao.DataBean) activity.messages.get(position - 1)).pushMsgTitle);
-        activity.loadMessageDetail(((MessageDao.DataBean) activity.messages.get(position - 1)).pushMsgId);
+        intent.putExtra("pushMsgId", activity.messages.get(position - 1).pushMsgId);
+        intent.putExtra("pushMsgTitle", activity.messages.get(position - 1).pushMsgTitle);
+        activity.markMessageRead(activity.messages.get(position - 1).pushMsgId);
         activity.startActivity(intent);
     }
 }

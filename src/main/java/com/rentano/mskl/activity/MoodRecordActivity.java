@@ -58,9 +58,9 @@ public class MoodRecordActivity extends Activity implements XListView.IXListView
 	}
 	
 	public void loadMoods(int page, int pageCount){
-    	MoodListRequest getMoodHandler = new MoodListRequest(this);
-    	getMoodHandler.fetchMoods(token, page, pageCount);
-    	getMoodHandler.setCallback(new MoodListHandler(this, moods.size()));
+    	MoodListRequest moodListRequest = new MoodListRequest(this);
+    	moodListRequest.fetchMoods(token, page, pageCount);
+    	moodListRequest.setCallback(new MoodListHandler(this, moods.size()));
     }
 
 	@Override

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.qqtheme.framework.picker.AddressPicker;
-import cn.qqtheme.framework.picker.a;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
@@ -197,14 +197,14 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
                 break;
             //年龄改变的方法
             case R.id.ll_age:
-                a singlePicker = new a(PersonalActivity.this, 0);
-                singlePicker.a(1900, 2015);
-                singlePicker.a("请选择出生年份");
-                singlePicker.a(1990, 1, 1);//初始化选中
-                singlePicker.b(getResources().getColor(R.color.color_orange));
-                singlePicker.c(getResources().getColor(R.color.color_orange));
-                singlePicker.a(new BirthdayPickedListener(this));
-                singlePicker.h();
+                DatePicker singlePicker = new DatePicker(PersonalActivity.this, 0);
+                singlePicker.setRange(1900, 2015);
+                singlePicker.setTitleText("请选择出生年份");
+                singlePicker.setSelectedItem(1990, 1, 1);//初始化选中
+                singlePicker.setCancelTextColor(getResources().getColor(R.color.color_orange));
+                singlePicker.setSubmitTextColor(getResources().getColor(R.color.color_orange));
+                singlePicker.setOnDatePickListener(new BirthdayPickedListener(this));
+                singlePicker.show();
                 break;
             //位置改变的方法
             case R.id.ll_location:
@@ -214,13 +214,13 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
                 citysList.addAll(JSON.parseArray(citysStr, AddressPicker.Province.class));
                 AddressPicker addressPicker = new AddressPicker(PersonalActivity.this,
                         citysList);
-                addressPicker.b(getResources().getColor(R.color.color_orange));
-                addressPicker.c(getResources().getColor(R.color.color_orange));
-                addressPicker.a("请选择开户地区");
-                addressPicker.a(0xFF888888);
-                addressPicker.a("北京", "北京", "朝阳区");
-                addressPicker.a(new AddressPickListener(this));
-                addressPicker.h();
+                addressPicker.setCancelTextColor(getResources().getColor(R.color.color_orange));
+                addressPicker.setSubmitTextColor(getResources().getColor(R.color.color_orange));
+                addressPicker.setTitleText("请选择开户地区");
+                addressPicker.setTopLineColor(0xFF888888);
+                addressPicker.setSelectedItem("北京", "北京", "朝阳区");
+                addressPicker.setOnAddressPickListener(new AddressPickListener(this));
+                addressPicker.show();
                 break;
             //邮箱改变的方法
             case R.id.ll_email:
@@ -340,12 +340,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
         exitDialog.show();
         TextView cancelExitView = (TextView) exitDialog.findViewById(R.id.tv_exit_cancle);
         TextView sureExitView = (TextView) exitDialog.findViewById(R.id.tv_exit_sure);
-        cancelExitView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                exitDialog.dismiss();
-            }
-        });
+        cancelExitView.setOnClickListener(new PersonalDialogDismissClickListener(this));
         sureExitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -496,18 +491,17 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
             AppLogger.logError(e);
         }
         String url = "https://203.0.113.10/app-api/api/appuser/addOrUpdateUserExtInfo";
-        String urlnew = url;
         if (url.contains("|")) {
 
-            urlnew = url.replace("|", "%7C");
+            url = url.replace("|", "%7C");
 
         }
 
-        httpUtils.send(HttpRequest.HttpMethod.POST, urlnew, params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
 
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -518,11 +512,11 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        String results = arg0.result;
+                        String results = responseInfo.result;
 
                         ResultDao result = new Gson().fromJson(results, ResultDao.class);
                         if (result.success) {
@@ -572,18 +566,17 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
             AppLogger.logError(e);
         }
         String url = "https://203.0.113.10/app-api/api/appuser/getUserInfo";
-        String urlnew = url;
         if (url.contains("|")) {
 
-            urlnew = url.replace("|", "%7C");
+            url = url.replace("|", "%7C");
 
         }
 
-        httpUtils.send(HttpRequest.HttpMethod.POST, urlnew, params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
 
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -600,11 +593,11 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        String results = arg0.result;
+                        String results = responseInfo.result;
 
                         showUserInfo(results);
                         // 缓存用户信息
@@ -666,18 +659,17 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
                 AppLogger.logError(e);
             }
             String url = "https://203.0.113.10/app-api/api/appuser/logout";
-            String urlnew = url;
             if (url.contains("|")) {
 
-                urlnew = url.replace("|", "%7C");
+                url = url.replace("|", "%7C");
 
             }
 
-            httpUtils.send(HttpRequest.HttpMethod.POST, urlnew, params,
+            httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
                     new RequestCallBack<String>() {
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException error, String msg) {
 
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
@@ -689,11 +681,11 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onSuccess(ResponseInfo<String> arg0) {
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
-                            String results = arg0.result;
+                            String results = responseInfo.result;
 
                             handleLogoutResult(results);
 

@@ -40,7 +40,7 @@ class PersonalUserInfoSaveCallback extends RequestCallBack<String> {
         UserLogin base = gson.fromJson(result, UserLogin.class);
         // A response reporting failure gets no toast, only the dialog dismissal.
         if (base.isSuccess()) {
-            ToastUtils.showToast(activity.getApplicationContext(), "保存成功", 0);
+            ToastUtils.showToast(activity.getApplicationContext(), "保存成功", Toast.LENGTH_SHORT);
         }
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();

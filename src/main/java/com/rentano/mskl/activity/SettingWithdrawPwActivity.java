@@ -44,8 +44,8 @@ public class SettingWithdrawPwActivity extends Activity implements View.OnClickL
 		Intent intent = getIntent();
 		// With no extra this is false, so the third row keeps its layout visibility and the labels
 		// read as first-time setup.
-		Boolean boo = intent.getBooleanExtra("hasTradePwd", false);
-		if (boo) { //已有提现密码
+		Boolean hasTradePwd = intent.getBooleanExtra("hasTradePwd", false);
+		if (hasTradePwd) { //已有提现密码
 			confirmNewPwLayout.setVisibility(View.VISIBLE);
 			pwLabelFirst.setText("请输入原提现密码：");
 			pwLabelSecond.setText("请输入新提现密码：");

@@ -2,7 +2,7 @@ package com.rentano.mskl.activity;
 
 import android.widget.TextView;
 
-import cn.qqtheme.framework.picker.a;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import java.util.Date;
 
@@ -11,7 +11,7 @@ import com.rentano.mskl.util.DateHelper;
 /**
  * Date picker callback that keeps the shown date no earlier than the start date passed in.
  */
-class TakeMedicineDatePickListener implements a.c {
+class TakeMedicineDatePickListener implements DatePicker.OnYearMonthDayPickListener {
 
     final TakeMedicinePlanDetailActivity activity;
 
@@ -30,7 +30,7 @@ class TakeMedicineDatePickListener implements a.c {
     }
 
     @Override
-    public void a(String year, String month, String day) {
+    public void onDatePicked(String year, String month, String day) {
         Date selectDate = DateHelper.parseDefaultDate(year + "-" + month + "-" + day);
         // The start date goes through the same year-month-day text as the pick, so startMonth must
         // use the picker's month numbering.

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.qqtheme.framework.picker.a;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -99,7 +99,7 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 	private double doseAmount;
 	int dailyCount;
 	/** The reminder time just picked, compared with the others before it is shown. */
-	String unitLabel;
+	String pickedTime;
 
 	// 查询单个服药计划详情
 	private String planId;
@@ -569,23 +569,23 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 
 	// 选择开始日期和结束日期
 	private void showDatePicker(TextView view) {
-		a picker = new a(this, 0);
-		picker.a(1990, 3000);
+		DatePicker picker = new DatePicker(this, 0);
+		picker.setRange(1990, 3000);
 		Calendar calendar = Calendar.getInstance();
-		int y = calendar.get(Calendar.YEAR);
+		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH) + 1;
-		int d = calendar.get(Calendar.DATE) + 1;
-		picker.a(y, month, d);
+		int day = calendar.get(Calendar.DATE) + 1;
+		picker.setSelectedItem(year, month, day);
 		if (view == startView) {
-			picker.a("请选择开始时间");
+			picker.setTitleText("请选择开始时间");
 		} else {
-			picker.a("请选择结束时间");
+			picker.setTitleText("请选择结束时间");
 		}
 
-		picker.b(getResources().getColor(R.color.color_orange));
-		picker.c(getResources().getColor(R.color.color_orange));
-		picker.a(new TakeMedicineDatePickListener(this, y, month, d, view));
-		picker.h();
+		picker.setCancelTextColor(getResources().getColor(R.color.color_orange));
+		picker.setSubmitTextColor(getResources().getColor(R.color.color_orange));
+		picker.setOnDatePickListener(new TakeMedicineDatePickListener(this, year, month, day, view));
+		picker.show();
 	}
 
 	// 选择剂型dialog
@@ -629,7 +629,7 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 		if (String.valueOf(deleteUrl).contains("|")) {
 			deleteUrl = deleteUrl.replace("|", "%7C");
 		}
-		http.send(HttpRequest.HttpMethod.POST, deleteUrl, new TakeMedicinePlanLoadCallback(this));
+		http.send(HttpRequest.HttpMethod.POST, deleteUrl, new TakeMedicinePlanDeleteCallback(this));
 	}
 
 	protected void onDeleteResult(String result) {
@@ -721,8 +721,7 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 	 */
 	protected AddTreatPlan parsePlan(String result) {
 		Gson gson = new Gson();
-		AddTreatPlan addTreatPlan = gson.fromJson(result, AddTreatPlan.class);
-		return addTreatPlan;
+		return gson.fromJson(result, AddTreatPlan.class);
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.rentano.mskl.activity;
 
-import android.os.Message;
 import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -43,12 +42,10 @@ class TakeMedicinePlanSaveCallback extends RequestCallBack<String> {
         }
 
         if (result.success) {
-            Message msg = new Message();
-            msg.what = 0;
-            ToastUtils.showToast(activity.getApplicationContext(), "保存成功", 0);
+            ToastUtils.showToast(activity.getApplicationContext(), "保存成功", Toast.LENGTH_SHORT);
         } else {
             // On failure the server's message text is shown.
-            ToastUtils.showToast(activity.getApplicationContext(), result.message, 0);
+            ToastUtils.showToast(activity.getApplicationContext(), result.message, Toast.LENGTH_SHORT);
         }
     }
 }

@@ -23,17 +23,17 @@ class TakeMedicineTimePickListener implements TimePicker.OnTimePickListener {
     public void onTimePicked(String hour, String minute) {
         // The picker strings are joined as hour:minute, so "08" and "30" give "08:30". Matching is
         // exact text, so the padding must match the rows.
-        activity.unitLabel = hour + ":" + minute;
+        activity.pickedTime = hour + ":" + minute;
         // All five rows are compared, hidden ones and the edited row included. Picking a row's own
         // current time again is therefore refused.
-        if (activity.unitLabel.equals(activity.alarmTimeView1.getText().toString())
-                || activity.unitLabel.equals(activity.alarmTimeView2.getText().toString())
-                || activity.unitLabel.equals(activity.alarmTimeView3.getText().toString())
-                || activity.unitLabel.equals(activity.alarmTimeView4.getText().toString())
-                || activity.unitLabel.equals(activity.alarmTimeView5.getText().toString())) {
+        if (activity.pickedTime.equals(activity.alarmTimeView1.getText().toString())
+                || activity.pickedTime.equals(activity.alarmTimeView2.getText().toString())
+                || activity.pickedTime.equals(activity.alarmTimeView3.getText().toString())
+                || activity.pickedTime.equals(activity.alarmTimeView4.getText().toString())
+                || activity.pickedTime.equals(activity.alarmTimeView5.getText().toString())) {
             ToastUtils.showToast(activity.getApplicationContext(), "您有两个提醒时间相同，重新选择");
         } else {
-            textView.setText(activity.unitLabel);
+            textView.setText(activity.pickedTime);
         }
     }
 }

@@ -19,24 +19,24 @@ class TimePickListener implements TimePicker.OnTimePickListener {
 	}
 
 	@Override
-	public void onTimePicked(String hour, String mintue) {
+	public void onTimePicked(String hour, String minute) {
 
 		// Zero-padding depends on the picker's strings, so "8" and "08" would not count as equal.
-		detailActivity.placeholder = hour + ":" + mintue;
+		detailActivity.pickedTime = hour + ":" + minute;
 		// 判断两个时间不能相同
-		if (detailActivity.placeholder.equals(detailActivity.alarmTime1Text.getText()
+		if (detailActivity.pickedTime.equals(detailActivity.alarmTime1Text.getText()
 				.toString())
-				|| detailActivity.placeholder.equals(detailActivity.alarmTime2Text.getText()
+				|| detailActivity.pickedTime.equals(detailActivity.alarmTime2Text.getText()
 						.toString())
-				|| detailActivity.placeholder.equals(detailActivity.alarmTime3Text.getText()
+				|| detailActivity.pickedTime.equals(detailActivity.alarmTime3Text.getText()
 						.toString())
-				|| detailActivity.placeholder.equals(detailActivity.alarmTime4Text.getText()
+				|| detailActivity.pickedTime.equals(detailActivity.alarmTime4Text.getText()
 						.toString())
-				|| detailActivity.placeholder.equals(detailActivity.alarmTime5Text.getText()
+				|| detailActivity.pickedTime.equals(detailActivity.alarmTime5Text.getText()
 						.toString())) {
 			ToastUtils.showToast(detailActivity.getApplicationContext(), "您有两个提醒时间相同，重新选择");
 		} else {
-			timeView.setText(detailActivity.placeholder);
+			timeView.setText(detailActivity.pickedTime);
 		}
 	}
 

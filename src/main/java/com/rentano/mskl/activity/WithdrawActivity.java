@@ -51,7 +51,7 @@ private String token;
 		// loaded.
 		token = PrefsUtils.getString2(this, "token", null);
 		if (!StringUtils.isEmptyOrNull(token)) {
-			fetchAccount(token);
+			fetchBankCard(token);
 		}
 	}
 
@@ -70,8 +70,8 @@ private String token;
 			if(balance>50){
 				if (!StringUtils.isEmptyOrNull(money)) {
 					// Parsed only for the limit check. Submission still sends the typed string.
-					double first = Double.parseDouble(money);
-					if (first > 50) {
+					double amount = Double.parseDouble(money);
+					if (amount > 50) {
 						if (!StringUtils.isEmptyOrNull(password)) {
 							submitWithdraw(token, money, password);
 						} else {
@@ -98,7 +98,7 @@ private String token;
 	 *
 	 */
 
-	public void fetchAccount(String token) {
+	public void fetchBankCard(String token) {
 		BankCardFetcher fetcher=new BankCardFetcher(WithdrawActivity.this);
 		fetcher.fetchBankCards(token);
 		// The bank card reply is handled by WithdrawBankCardCallback.

@@ -10,10 +10,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  * Hands the response to onDeleteResult. On either outcome it closes the loading dialog if one is
  * showing.
  */
-class TakeMedicinePlanLoadCallback extends RequestCallBack<String> {
+class TakeMedicinePlanDeleteCallback extends RequestCallBack<String> {
     final TakeMedicinePlanDetailActivity activity;
 
-    TakeMedicinePlanLoadCallback(TakeMedicinePlanDetailActivity activity) {
+    TakeMedicinePlanDeleteCallback(TakeMedicinePlanDetailActivity activity) {
         this.activity = activity;
     }
 

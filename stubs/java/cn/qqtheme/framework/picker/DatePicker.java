@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndroidPicker's date picker (cn.qqtheme.framework.picker.a), which no registry
+ * Stand-in for AndroidPicker's DatePicker (cn.qqtheme.framework.picker), which no registry
  * serves: year, month and day wheels; OK gives the year and the zero-padded month and day.
  */
 package cn.qqtheme.framework.picker;
@@ -11,10 +11,10 @@ import android.widget.NumberPicker;
 
 import java.util.Calendar;
 
-public class a extends PickerDialog {
+public class DatePicker extends PickerDialog {
 
-    public interface c {
-        void a(String year, String month, String day);
+    public interface OnYearMonthDayPickListener {
+        void onDatePicked(String year, String month, String day);
     }
 
     private int startYear = 1900;
@@ -22,25 +22,25 @@ public class a extends PickerDialog {
     private int year = Calendar.getInstance().get(Calendar.YEAR);
     private int month = 1;
     private int day = 1;
-    private c listener;
+    private OnYearMonthDayPickListener listener;
     private NumberPicker yearWheel, monthWheel, dayWheel;
 
-    public a(Activity activity, int mode) {
+    public DatePicker(Activity activity, int mode) {
         super(activity);
     }
 
-    public void a(int startYear, int endYear) {
+    public void setRange(int startYear, int endYear) {
         this.startYear = startYear;
         this.endYear = endYear;
     }
 
-    public void a(int year, int month, int day) {
+    public void setSelectedItem(int year, int month, int day) {
         this.year = year;
         this.month = month;
         this.day = day;
     }
 
-    public void a(c listener) {
+    public void setOnDatePickListener(OnYearMonthDayPickListener listener) {
         this.listener = listener;
     }
 
@@ -75,7 +75,7 @@ public class a extends PickerDialog {
     @Override
     protected void onSubmit() {
         if (listener != null) {
-            listener.a(String.valueOf(yearWheel.getValue()), String.format("%02d", monthWheel.getValue()),
+            listener.onDatePicked(String.valueOf(yearWheel.getValue()), String.format("%02d", monthWheel.getValue()),
                     String.format("%02d", dayWheel.getValue()));
         }
     }

@@ -10,10 +10,10 @@ import com.rentano.mskl.util.ToastUtils;
 /**
  * Reports an upload result and, on success, opens the medical record screen.
  */
-class BankCardUploadCallback implements CaseUploadLoader.CaseUploadListener {
+class MedicalRecordUploadCallback implements CaseUploadLoader.CaseUploadListener {
 
 	final AuthenticationActivity activity;
-	BankCardUploadCallback(AuthenticationActivity activity) {
+	MedicalRecordUploadCallback(AuthenticationActivity activity) {
 		this.activity = activity;
 	}
 	
