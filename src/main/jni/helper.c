@@ -1,12 +1,12 @@
 /*
- * The native helper of com.rentano.mskl.fork.NativeRuntime: startService(first, second) starts
- * the service that `first` names as "package/class" in the running app. `second` is the extra
- * argument of ServiceConfig.getStartArgument(); the helper needs none and leaves it unused.
+ * The native helper of com.rentano.mskl.fork.NativeRuntime: startService(serviceName, argument)
+ * starts the service that `serviceName` names as "package/class" in the running app. `argument` is
+ * the extra argument of ServiceConfig.getStartArgument(); the helper needs none and leaves it unused.
  */
 #include <jni.h>
 
 JNIEXPORT void JNICALL
-Java_com_rentano_mskl_fork_NativeRuntime_startService(JNIEnv *env, jobject self, jstring first, jstring second)
+Java_com_rentano_mskl_fork_NativeRuntime_startService(JNIEnv *env, jobject self, jstring serviceName, jstring argument)
 {
 	jclass threadClass = (*env)->FindClass(env, "android/app/ActivityThread");
 	jmethodID currentApplication = (*env)->GetStaticMethodID(env, threadClass, "currentApplication",
@@ -18,7 +18,7 @@ Java_com_rentano_mskl_fork_NativeRuntime_startService(JNIEnv *env, jobject self,
 	jclass componentClass = (*env)->FindClass(env, "android/content/ComponentName");
 	jmethodID unflatten = (*env)->GetStaticMethodID(env, componentClass, "unflattenFromString",
 			"(Ljava/lang/String;)Landroid/content/ComponentName;");
-	jobject component = (*env)->CallStaticObjectMethod(env, componentClass, unflatten, first);
+	jobject component = (*env)->CallStaticObjectMethod(env, componentClass, unflatten, serviceName);
 	if (component == NULL) {
 		return;
 	}

@@ -50,9 +50,9 @@ public class GuideActivity extends Activity {
 		pointViews = new ArrayList<ImageView>();
 		for (int i = 0; i < guideImages.length; i++) {
 			// 创建ImageView作为了viewPager的Item的内容
-			ImageView iamgeView = new ImageView(this);
-			iamgeView.setBackgroundResource(guideImages[i]);
-			pointViews.add(iamgeView);
+			ImageView guideImage = new ImageView(this);
+			guideImage.setBackgroundResource(guideImages[i]);
+			pointViews.add(guideImage);
 			// 小圆点
 			ImageView point = new ImageView(this);
 			point.setImageResource(R.drawable.point_guide);
@@ -78,8 +78,8 @@ public class GuideActivity extends Activity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.rentano.mskl.domain.FragmentFactory;
-import com.rentano.mskl.util.DateUtils2;
+import com.rentano.mskl.util.DateUtils;
 import com.rentano.mskl.util.ToastUtils;
 import com.rentano.mskl.view.TabEntity;
 
@@ -24,7 +24,7 @@ public class MainActivity extends FragmentActivity{
      * Titles, normal icons and selected icons must have the same length; index i describes tab i
      * and fragment i from FragmentFactory.
      */
-    private String[] titles = {DateUtils2.getString3(R.string.main_tab_home), DateUtils2.getString3(R.string.main_tab_report), DateUtils2.getString3(R.string.main_tab_me)};
+    private String[] titles = {DateUtils.getString(R.string.main_tab_home), DateUtils.getString(R.string.main_tab_report), DateUtils.getString(R.string.main_tab_me)};
     private int[] normalIcons = {R.drawable.icon_home, R.drawable.icon_report, R.drawable.icon_mine};
     private int[] selectedIcons = {R.drawable.icon_home_check, R.drawable.icon_report_check, R.drawable.icon_mine_check};
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
@@ -41,8 +41,7 @@ public class MainActivity extends FragmentActivity{
         initTabs();
         Intent intent = getIntent();
         // The "me" extra picks the starting tab; it defaults to 0, the first tab.
-        int i = intent.getIntExtra("me", 0);
-        tabLayout.setCurrentTab(i);
+        tabLayout.setCurrentTab(intent.getIntExtra("me", 0));
 
     }
 
@@ -61,10 +60,10 @@ public class MainActivity extends FragmentActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Consuming the back press keeps the default handling from finishing the activity on the
 		// first press.
-		boolean isBackKey = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			isBackKey = true;
+			handled = true;
 			// A second press within 2000 ms exits. Presses at t and t+1500 exit; a press at t+2500
 			// only shows the toast again and resets the timer.
 			if(System.currentTimeMillis() - lastBackPressTime > 2000) {
@@ -75,9 +74,9 @@ public class MainActivity extends FragmentActivity{
 				System.exit(0);
 			}
 		} else {
-			isBackKey = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return isBackKey;
+		return handled;
 	}
     @Override
     protected void onResume() {

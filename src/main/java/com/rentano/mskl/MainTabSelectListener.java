@@ -26,15 +26,13 @@ class MainTabSelectListener implements OnTabSelectListener {
 			Log.d("MainActivity", "report");
 			activity.selectedTab = activity.tabLayout.getCurrentTab();
 			// Only tabs 1 and 2 hand a StringHolder to EventBus.getDefault().post; tab 0 sends nothing.
-			StringHolder sholder = new StringHolder("report");
-			EventBus.getDefault().post(sholder);
+			EventBus.getDefault().post(new StringHolder("report"));
 			break;
 
 		case 2:
 			Log.d("MainActivity", "me");
 			activity.selectedTab = activity.tabLayout.getCurrentTab();
-			StringHolder sholder2 = new StringHolder("me");
-			EventBus.getDefault().post(sholder2);
+			EventBus.getDefault().post(new StringHolder("me"));
 			break;
 
 		default:

@@ -83,12 +83,12 @@ public class SplashActivity extends Activity {
 		// updateContent must be non-null here; the version callback sets it before sending message
 		// 100.
 		for (int i = 0; i < updateContent.size(); i++) {
-			TextView tv_c = new TextView(this);
-			tv_c.setText(updateContent.get(i));
-			tv_c.setPadding(0, 0, 0, 12);
-			tv_c.setTextColor(getResources().getColor(R.color.color_black_text));
-			tv_c.setTextSize(14);
-			ll_content.addView(tv_c);
+			TextView contentText = new TextView(this);
+			contentText.setText(updateContent.get(i));
+			contentText.setPadding(0, 0, 0, 12);
+			contentText.setTextColor(getResources().getColor(R.color.color_black_text));
+			contentText.setTextSize(14);
+			ll_content.addView(contentText);
 		}
 		updateDialog.setOnCancelListener(new SplashCancelListener(this));
 		dismiss.setOnClickListener(new SplashDismissClickListener(this));

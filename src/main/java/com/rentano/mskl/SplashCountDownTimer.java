@@ -22,7 +22,7 @@ class SplashCountDownTimer extends CountDownTimer {
 		// The first-entry flag defaults to true, so the guide shows until GuideStartClickListener
 		// writes false. Finishing the splash keeps it out of the back stack.
 		Intent intent = PrefsUtils
-				.getBoolean2(activity.getApplicationContext(),
+				.getBoolean(activity.getApplicationContext(),
 						"is_first_enter", true) ? new Intent(
 				activity.getApplicationContext(), GuideActivity.class)
 				: new Intent(activity.getApplicationContext(),

@@ -25,7 +25,7 @@ class SplashDownloadCallback extends RequestCallBack<File> {
     }
 
     @Override
-    public void onFailure(HttpException e, String s) {
+    public void onFailure(HttpException error, String msg) {
         AppLogger.logError("下载失败");
     }
 

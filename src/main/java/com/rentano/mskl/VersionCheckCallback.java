@@ -20,17 +20,15 @@ class VersionCheckCallback implements VersionChecker.ResultListener {
 		VersionInfoDao versionDao = gson.fromJson(result,
 				VersionInfoDao.class);
 		if (versionDao.success) {
-			// 服务器版本名称
-			String last_name = versionDao.data.versionName;
 			// The version code arrives as a string. Local 5 and server "6" give message 100; text
 			// that is not numeric makes parseInt throw.
-			String last_version_code = versionDao.data.versionCode;
+			String serverVersionCode = versionDao.data.versionCode;
 			// Content and URL are stored before the message is sent, so the dialog and the
 			// download can read them.
 			activity.updateContent = versionDao.data.versionContent;
 			activity.downloadUrl = versionDao.data.url;
 			// 如果本地版本比服务器版本低
-			if (activity.localVersionCode < Integer.parseInt(last_version_code)) {
+			if (activity.localVersionCode < Integer.parseInt(serverVersionCode)) {
 				msg.what = 100;
 			} else {
 				msg.what = 101;

@@ -56,7 +56,7 @@ public class AccountEntryTest extends AppTestBase {
         click(regist, R.id.btn_regist);
         Intent main = nextStarted(regist);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return PrefsUtils.getString2(regist, "token", null);
+        return PrefsUtils.getString(regist, "token", null);
     }
 
     private LoginActivity login(String mobile, String password) {
@@ -73,12 +73,12 @@ public class AccountEntryTest extends AppTestBase {
         String mobile = Accounts.newMobile();
         String token = register(mobile, "secret1");
         assertTrue(token.startsWith(token.split("\\|")[0] + "|"));
-        assertEquals(mobile, PrefsUtils.getString2(RuntimeEnvironment.getApplication(), "mobile", null));
+        assertEquals(mobile, PrefsUtils.getString(RuntimeEnvironment.getApplication(), "mobile", null));
 
         PrefsUtils.setString(RuntimeEnvironment.getApplication(), "token", "");
         LoginActivity login = login(mobile, "secret1");
         Host.waitFor(login::isFinishing);
-        assertNotNull(PrefsUtils.getString2(login, "token", null));
+        assertNotNull(PrefsUtils.getString(login, "token", null));
         Host.waitFor(() -> mobile.equals(JPushInterface.getAlias()));
 
         FindPasswordActivity find = open(FindPasswordActivity.class);

@@ -189,13 +189,13 @@ public class HomeTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_know).performClick();
         assertFalse(dialog.isShowing());
-        assertFalse(PrefsUtils.getBoolean2(app, "isShow", true));
-        assertTrue(PrefsUtils.getBoolean2(app, "neverShow", true));
+        assertFalse(PrefsUtils.getBoolean(app, "isShow", true));
+        assertTrue(PrefsUtils.getBoolean(app, "neverShow", true));
 
         PrefsUtils.setBoolean(app, "isShow", true);
         comeBack(main);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_never).performClick();
-        assertFalse(PrefsUtils.getBoolean2(app, "neverShow", true));
+        assertFalse(PrefsUtils.getBoolean(app, "neverShow", true));
 
         PrefsUtils.setBoolean(app, "isShow", true);
         comeBack(main);

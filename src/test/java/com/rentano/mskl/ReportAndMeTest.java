@@ -117,7 +117,7 @@ public class ReportAndMeTest extends AppTestBase {
         Accounts.post("/app-api/api/appuser/addOrUpdateUserExtInfo", "{\"token\":\"" + token + "\",\"nickName\":\"小王\",\"photo\":\"\"}");
         comeBack(main);
         Host.waitFor(() -> "小王".equals(text(main, R.id.tv_name)));
-        assertEquals(PrefsUtils.getString2(app, "mobile", null), text(main, R.id.tv_phone));
+        assertEquals(PrefsUtils.getString(app, "mobile", null), text(main, R.id.tv_phone));
         int[] entries = {R.id.ll_head, R.id.ll_account, R.id.ll_guardian, R.id.ll_mood, R.id.ll_setting, R.id.ll_medical_record};
         Class<?>[] screens = {PersonalActivity.class, MyAccountActivity.class, GuardianActivity.class, MoodRecordActivity.class,
                 SettingActivity.class, com.rentano.mskl.activity.AuthenticationActivity.class};
@@ -149,7 +149,7 @@ public class ReportAndMeTest extends AppTestBase {
     public void personalInfoIsEditedWithDialogsPickersAndACroppedPhotoSavedAndShownAgain() throws Exception {
         String token = Accounts.signIn(server, app);
         PersonalActivity personal = open(PersonalActivity.class);
-        Host.waitFor(() -> PrefsUtils.getString2(app, "mobile", "").equals(text(personal, R.id.tv_phone)));
+        Host.waitFor(() -> PrefsUtils.getString(app, "mobile", "").equals(text(personal, R.id.tv_phone)));
 
         click(personal, R.id.ll_name);
         Dialog name = ShadowDialog.getLatestDialog();
@@ -192,7 +192,7 @@ public class ReportAndMeTest extends AppTestBase {
         waitForToast("修改成功");
         PersonalActivity again = open(PersonalActivity.class);
         // At once from the cache of the last load, then from the server.
-        assertEquals(PrefsUtils.getString2(app, "mobile", null), text(again, R.id.tv_phone));
+        assertEquals(PrefsUtils.getString(app, "mobile", null), text(again, R.id.tv_phone));
         Host.waitFor(() -> "li@example.com".equals(text(again, R.id.tv_email)));
         assertEquals("老李", text(again, R.id.tv_name));
         JsonObject saved = Accounts.post("/app-api/api/appuser/getUserInfo", "{\"token\":\"" + token + "\"}").getAsJsonObject("data");
@@ -206,7 +206,7 @@ public class ReportAndMeTest extends AppTestBase {
         click(again, R.id.tv_exit);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit_sure).performClick();
         waitForToast("退出成功");
-        assertNull(PrefsUtils.getString2(app, "token", null));
+        assertNull(PrefsUtils.getString(app, "token", null));
         assertTrue(again.isFinishing());
     }
 

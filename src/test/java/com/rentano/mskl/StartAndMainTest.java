@@ -104,7 +104,7 @@ public class StartAndMainTest extends AppTestBase {
         assertEquals(View.VISIBLE, guide.findViewById(R.id.btn_start).getVisibility());
         click(guide, R.id.btn_start);
         assertEquals(MainActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
-        assertFalse(PrefsUtils.getBoolean2(guide, "is_first_enter", true));
+        assertFalse(PrefsUtils.getBoolean(guide, "is_first_enter", true));
     }
 
     private static Fragment shown(MainActivity main) {

@@ -96,7 +96,7 @@ public class AddGuardianActivity extends Activity implements View.OnClickListene
 		tv_middle.setVisibility(View.VISIBLE);
 		tv_middle.setText("添加监督人");
 
-		token = PrefsUtils.getString2(this, "token", null);
+		token = PrefsUtils.getString(this, "token", null);
 
 		iv_left_img.setOnClickListener(this);
 		btn_getCode.setOnClickListener(this);

@@ -175,7 +175,7 @@ public class AddPlanDetailActivity extends Activity implements View.OnClickListe
 
 		refreshAlarmRows();
 
-		token = PrefsUtils.getString2(this, "token", null);
+		token = PrefsUtils.getString(this, "token", null);
 		checkPlanExists(intent.getStringExtra("medicalName"), token, intent);
 		everydayMinusButton.setOnClickListener(this);
 		everytimeMinusButton.setOnClickListener(this);
@@ -670,7 +670,7 @@ public class AddPlanDetailActivity extends Activity implements View.OnClickListe
 			}
 
 			// 判断用户是否选择了不再提示
-			boolean neverShow = PrefsUtils.getBoolean2(getApplicationContext(), "neverShow", true);
+			boolean neverShow = PrefsUtils.getBoolean(getApplicationContext(), "neverShow", true);
 
 			if (neverShow) {
 				// 如果不显示

@@ -97,10 +97,10 @@ public class AdviceActivity extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.tv_right:
-			username = PrefsUtils.getString2(this, "mobile", null);
+			username = PrefsUtils.getString(this, "mobile", null);
 			feedbackText = adviceInput.getText().toString().trim();
 			//获取存储在preference中的token
-			String token = PrefsUtils.getString2(this, "token", null);
+			String token = PrefsUtils.getString(this, "token", null);
 			if(!StringUtils.isEmptyOrNull(feedbackText))
 			{
 				submitFeedback(token);

@@ -69,7 +69,7 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 		leftImage.setOnClickListener(this);
 		intent = getIntent();
 		//获取存储在preference中的token
-		token = PrefsUtils.getString2(this, "token", null);
+		token = PrefsUtils.getString(this, "token", null);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class BankCardCheckPassActivity extends Activity{
 
 		middleTitle.setText("银行卡");
 		//获取存储在preference中的token
-		String token = PrefsUtils.getString2(this, "token", null);
+		String token = PrefsUtils.getString(this, "token", null);
 
 		if(!StringUtils.isEmptyOrNull(token))
 		{

@@ -57,7 +57,7 @@ public class ConfirmBankCardActivity extends Activity implements View.OnClickLis
 		addressText.setText(address);
 
 		//获取存储在preference中的token
-		token = PrefsUtils.getString2(getApplicationContext(), "token", null);
+		token = PrefsUtils.getString(getApplicationContext(), "token", null);
 
 		//判断是否为修改请求
 		if(!StringUtils.isEmptyOrNull(bankCardId))

@@ -57,7 +57,7 @@ public class DoseDetailActivity extends Activity{
 		}
 		
 		//获取存储在preference中的token
-		String token = PrefsUtils.getString2(this, "token", null);
+		String token = PrefsUtils.getString(this, "token", null);
 		if(!StringUtils.isEmptyOrNull(token))
 		{
 			fetchDoseDetail(token);

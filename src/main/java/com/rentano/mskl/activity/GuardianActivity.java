@@ -39,7 +39,7 @@ public class GuardianActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        token = PrefsUtils.getString2(this, "token",null);
+        token = PrefsUtils.getString(this, "token",null);
         if (!StringUtils.isEmptyOrNull(token)) {
 			loadGuardian(token);
 		}

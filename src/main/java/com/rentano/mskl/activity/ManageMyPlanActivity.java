@@ -32,7 +32,7 @@ public class ManageMyPlanActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String token = PrefsUtils.getString2(this, "token",null);
+		String token = PrefsUtils.getString(this, "token",null);
 		if (!StringUtils.isEmptyOrNull(token)) {
 			loadPlans(token);
 		}

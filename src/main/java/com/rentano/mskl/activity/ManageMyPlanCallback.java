@@ -1,4 +1,5 @@
 package com.rentano.mskl.activity;
+
 import android.widget.Toast;
 
 import com.google.gson.Gson;

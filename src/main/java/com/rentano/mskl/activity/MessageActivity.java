@@ -48,7 +48,7 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 	private String token;
 	@Override
 	protected void onResume() {
-		token = PrefsUtils.getString2(this, "token", null);
+		token = PrefsUtils.getString(this, "token", null);
 		refreshing = true;
 		page =1;
 		loadMessages( page, pageSize);

@@ -29,7 +29,7 @@ public class MessageInfoActivity extends Activity {
 		Intent intent = getIntent();
 		messageId = intent.getIntExtra("pushMsgId", 0);
 		messageTitle = intent.getStringExtra("pushMsgTitle");
-		token = PrefsUtils.getString2(this, "token", null);
+		token = PrefsUtils.getString(this, "token", null);
 		loadContent();
 		closeImage.setOnClickListener(new MessageInfoBackClickListener(this));
 	}

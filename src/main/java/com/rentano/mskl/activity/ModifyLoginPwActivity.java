@@ -52,8 +52,8 @@ public class ModifyLoginPwActivity extends Activity implements View.OnClickListe
     }
 
     public void submit() {
-        token = PrefsUtils.getString2(this, "token", null);
-        username = PrefsUtils.getString2(this, "mobile", null);
+        token = PrefsUtils.getString(this, "token", null);
+        username = PrefsUtils.getString(this, "mobile", null);
         oldPassword = oldPwEdit.getText().toString().trim();
         newPassword = newPwEdit.getText().toString().trim();
         String confirmPassword = confirmPwEdit.getText().toString().trim();

@@ -36,7 +36,7 @@ public class MoodRecordActivity extends Activity implements XListView.IXListView
 		noMoodImage = (ImageView) findViewById(R.id.iv_no_mood);
 		titleText.setText("我的心情记录");
 		closeImage.setOnClickListener(new MoodRecordBackClickListener(this));
-		token = PrefsUtils.getString2(this, "token", null);
+		token = PrefsUtils.getString(this, "token", null);
 		initList();
 		listView.setOnScrollListener(new MoodScrollListener(this));
 	}

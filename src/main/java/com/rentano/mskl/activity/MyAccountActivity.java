@@ -40,7 +40,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 	protected void onResume() {
 		super.onResume();
 		AccountRequester requester = new AccountRequester(this);
-		requester.fetchAccount(PrefsUtils.getString2(this, "token", null));
+		requester.fetchAccount(PrefsUtils.getString(this, "token", null));
 		requester.setListener(new AccountHandler(this));
 	}
 

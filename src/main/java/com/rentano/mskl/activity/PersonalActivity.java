@@ -115,8 +115,8 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
             showUserInfo(result);
         }
 
-        token= PrefsUtils.getString2(this, "token",null);
-        mobile= PrefsUtils.getString2(this, "mobile",null);
+        token= PrefsUtils.getString(this, "token",null);
+        mobile= PrefsUtils.getString(this, "mobile",null);
         if(!StringUtils.isEmptyOrNull(token)){
             loadUserInfo( token);
         }

@@ -87,7 +87,7 @@ public class PromotionInfoActivity extends Activity implements View.OnClickListe
 			return;
 		}
 		PromotionInfoRequester requester = new PromotionInfoRequester(this);
-		requester.joinPromotion(PrefsUtils.getString2(this, "token", null), promotionId);
+		requester.joinPromotion(PrefsUtils.getString(this, "token", null), promotionId);
 		requester.setListener(new PromotionInfoRequester.PromotionInfoListener() {
 			@Override
 			public void onResult(String result) {

@@ -53,7 +53,7 @@ public class RemindActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 			case R.id.btn_confirm:
 				TakeMedicineLoader loader = new TakeMedicineLoader(this);
-				loader.takeMedicine(PrefsUtils.getString2(this, "token", null), getIntent().getStringExtra("msklTreatlogId"),
+				loader.takeMedicine(PrefsUtils.getString(this, "token", null), getIntent().getStringExtra("msklTreatlogId"),
 						remindType, noteEdit.getText().toString());
 				loader.setListener(new RemindSaveHandler(this));
 				NotificationHelper.showOrCancelReminder(this, false, getIntent());

@@ -53,7 +53,7 @@ public class ReportDetailActivity extends Activity {
 		loadingDialog = ShowCustomDialog.getInstance().loadingDialog(this, "");
 		loadingDialog.show();
 		String url = "https://203.0.113.10/service-api/api/treatLog/getTreatLogsByDate/" + date + "/"
-				+ PrefsUtils.getString2(this, "token", null);
+				+ PrefsUtils.getString(this, "token", null);
 		new HttpUtils().send(HttpRequest.HttpMethod.POST, url.replace("|", "%7C"), new ReportDetailHandler(this));
 	}
 

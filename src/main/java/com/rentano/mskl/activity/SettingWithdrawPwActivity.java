@@ -97,7 +97,7 @@ public class SettingWithdrawPwActivity extends Activity implements View.OnClickL
 						if (PasswordUtil.isSixDigitNumber(password)) { //验证输入格式是否为6位数字
 							
 							// Without a stored token nothing is sent and no message is shown.
-							token = PrefsUtils.getString2(this, "token", null);
+							token = PrefsUtils.getString(this, "token", null);
 							if (!StringUtils.isEmptyOrNull(token)) {
 								submitPassword(token);
 							}
@@ -117,7 +117,7 @@ public class SettingWithdrawPwActivity extends Activity implements View.OnClickL
 							// non-empty. confirmNewPw equals confirmPw here, so it is non-empty
 							// too.
 							if (PasswordUtil.isSixDigitNumber(confirmPw)) { //验证输入格式是否为6位数字
-								token = PrefsUtils.getString2(this, "token", null);
+								token = PrefsUtils.getString(this, "token", null);
 								if (!StringUtils.isEmptyOrNull(token)) {
 									submitPasswordChange(token);
 								}

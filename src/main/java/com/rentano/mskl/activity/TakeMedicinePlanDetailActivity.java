@@ -149,7 +149,7 @@ public class TakeMedicinePlanDetailActivity extends Activity implements View.OnC
 		keepView.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
 
-		token = PrefsUtils.getString2(this, "token", null);
+		token = PrefsUtils.getString(this, "token", null);
 	}
 
 	public void showDetail() {

@@ -49,7 +49,7 @@ private String token;
 		submitButton.setOnClickListener(this);
 		// Kept in a field so submitWithdraw reuses it. Without a token the bank card is not
 		// loaded.
-		token = PrefsUtils.getString2(this, "token", null);
+		token = PrefsUtils.getString(this, "token", null);
 		if (!StringUtils.isEmptyOrNull(token)) {
 			fetchBankCard(token);
 		}

@@ -42,7 +42,7 @@ public class WithdrawRecordActivity extends Activity implements View.OnClickList
 		titleText.setText("提现记录");
 		backImage.setOnClickListener(this);
 		// Without a stored token no request is made and the list stays unfilled.
-		String token = PrefsUtils.getString2(this, "token", null);
+		String token = PrefsUtils.getString(this, "token", null);
 		if (!StringUtils.isEmptyOrNull(token)) {
 			loadRecords(token);
 		}

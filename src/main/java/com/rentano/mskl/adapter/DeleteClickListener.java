@@ -14,9 +14,7 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        int id = adapter.messages.get(position).pushMsgId;
-        String id1 = "" + id;
-        adapter.deleteMessage(id1, position);
+        adapter.deleteMessage("" + adapter.messages.get(position).pushMsgId, position);
 
     }
 }

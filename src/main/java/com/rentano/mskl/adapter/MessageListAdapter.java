@@ -25,7 +25,7 @@ public class MessageListAdapter extends BaseAdapter {
     public MessageListAdapter(Context context, List<MessageDao.DataBean> messages) {
         this.context = context;
         this.messages = messages;
-        token = PrefsUtils.getString2(this.context, "token", null);
+        token = PrefsUtils.getString(this.context, "token", null);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class MoodListAdapter extends BaseAdapter {
     public MoodListAdapter(Context context, ArrayList<MoodDao.DataBean> moods) {
         this.context = context;
         this.moods = moods;
-        token = PrefsUtils.getString2(context, "token", null);
+        token = PrefsUtils.getString(context, "token", null);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MoodListAdapter extends BaseAdapter {
         holder.alarmView.setText(moods.get(position).setAlarm);
         holder.messageView.setText(moods.get(position).takenWords);
 
-        holder.deleteLayout.setOnClickListener(new DeleteClickListener2(this, position));
+        holder.deleteLayout.setOnClickListener(new MoodDeleteClickListener(this, position));
         return convertView;
     }
 

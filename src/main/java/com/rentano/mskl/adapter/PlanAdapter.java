@@ -27,8 +27,6 @@ public class PlanAdapter extends BaseAdapter {
     public PlanAdapter(Context context, ArrayList<QueryTreatPlan.TreatPlanData> plans) {
         this.context = context;
         this.plans = plans;
-        for (int i = 0; i < plans.size(); i++) {
-        }
     }
 
     @Override
@@ -70,12 +68,12 @@ public class PlanAdapter extends BaseAdapter {
 
         // The window opens 30 minutes (30 * 60 * 1000 = 1,800,000 ms) before the alarm, so an
         // 08:30 alarm shows 08:00-08:30.
-        long timeUp = DateHelper.parseDate(plan.setAlarm, "yyyy-MM-dd HH:mm:ss").getTime() - 30 * 60 * 1000;
-        Date date = new Date(timeUp);
+        long windowStart = DateHelper.parseDate(plan.setAlarm, "yyyy-MM-dd HH:mm:ss").getTime() - 30 * 60 * 1000;
+        Date date = new Date(windowStart);
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        String up = format.format(date);
+        String startTime = format.format(date);
 
-        holder.startEndView.setText("（计划时间" + up + "-" + time + "）");
+        holder.startEndView.setText("（计划时间" + startTime + "-" + time + "）");
 
         // takenStatus must be a numeric string or parseInt throws. 1 is waiting, 2 finished and 3
         // missed.

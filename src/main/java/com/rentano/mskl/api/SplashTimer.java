@@ -23,7 +23,7 @@ class SplashTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         Intent intent;
-        if (PrefsUtils.getBoolean2(owner.owner.context, "is_first_enter", true)) {
+        if (PrefsUtils.getBoolean(owner.owner.context, "is_first_enter", true)) {
             intent = new Intent(owner.owner.context, GuideActivity.class);
         } else {
             intent = new Intent(owner.owner.context, MainActivity.class);

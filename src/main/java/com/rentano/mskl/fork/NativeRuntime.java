@@ -21,5 +21,5 @@ public class NativeRuntime {
 		return instance;
 	}
 
-	public native void startService(String first, String second);
+	public native void startService(String serviceName, String argument);
 }

@@ -33,7 +33,7 @@ class BannerCallback implements PromotionFetcher.ResultListener{
             else owner.bannerTitles = new ArrayList<>();
 
             for (int i = 0; i < bannerDao.data.size(); i++) {
-                owner.bannerTitles.add("http://203.0.113.10/img" + ((BannerDao.DataBean) owner.bannerData.get(i)).bannerUrl);
+                owner.bannerTitles.add("http://203.0.113.10/img" + owner.bannerData.get(i).bannerUrl);
             }
 
             owner.banner.a(new BannerViewFactory(this),owner.bannerTitles)

@@ -1,6 +1,5 @@
 package com.rentano.mskl.fragment;
 
-import com.rentano.mskl.domain.BannerDao;
 
 class BannerPageClickListener implements com.bigkoo.convenientbanner.c.b{
     final BannerCallback owner;
@@ -13,7 +12,7 @@ class BannerPageClickListener implements com.bigkoo.convenientbanner.c.b{
     public void a(int position) {
         // position indexes bannerData, which lines up with bannerTitles because both come from one
         // response.
-        int promotionId =((BannerDao.DataBean) owner.owner.bannerData.get(position)).id;
+        int promotionId =owner.owner.bannerData.get(position).id;
         owner.owner.openPromotion(promotionId);
     }
 }

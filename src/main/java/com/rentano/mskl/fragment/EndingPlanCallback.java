@@ -33,15 +33,15 @@ class EndingPlanCallback implements TreatPlanRequester.TreatPlanListener{
 
     @Override
     public void onResult(String result) {
-        ManageMyPlan mPlan = new Gson().fromJson(result, ManageMyPlan.class);
-        if (mPlan.success) {
-            for (int i = 0; i < mPlan.data.size(); i++) {
+        ManageMyPlan myPlans = new Gson().fromJson(result, ManageMyPlan.class);
+        if (myPlans.success) {
+            for (int i = 0; i < myPlans.data.size(); i++) {
                 // endDate is epoch milliseconds held as a string. It is formatted with the
                 // fragment's dateFormat and compared to date as text.
-                long endTime = Long.parseLong(mPlan.data.get(i).endDate);
+                long endTime = Long.parseLong(myPlans.data.get(i).endDate);
                 if (date.equals(owner.dateFormat.format(new Date(endTime)))) {
                     // 如果当天有停药计划，把提醒消息追加进来
-                    String message = "您的" + mPlan.data.get(i).medicalName + "药物将于该日服完，为了保证用药的连续性，请您及时购药。";
+                    String message = "您的" + myPlans.data.get(i).medicalName + "药物将于该日服完，为了保证用药的连续性，请您及时购药。";
                     messageBuffer.append(message);
                 }
             }
@@ -54,7 +54,7 @@ class EndingPlanCallback implements TreatPlanRequester.TreatPlanListener{
                 owner.hintMarquee.setVisibility(View.GONE);
             }
         } else {
-            ToastUtils.showToast(owner.activity, mPlan.message);
+            ToastUtils.showToast(owner.activity, myPlans.message);
         }
     }
 }

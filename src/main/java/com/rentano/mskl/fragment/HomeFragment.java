@@ -28,7 +28,7 @@ import com.rentano.mskl.api.UnreadPushLoader;
 import com.rentano.mskl.domain.BannerDao;
 import com.rentano.mskl.domain.QueryTreatPlan;
 import com.rentano.mskl.domain.Report;
-import com.rentano.mskl.util.DateUtils2;
+import com.rentano.mskl.util.DateUtils;
 import com.rentano.mskl.util.PrefsUtils;
 import com.rentano.mskl.util.StringUtils;
 import com.rentano.mskl.util.ToastUtils;
@@ -61,9 +61,9 @@ public class HomeFragment extends BaseFragment {
 	ArrayList<String> yearList = new ArrayList<>();
 	ArrayList<String> monthList = new ArrayList<>();
 	ArrayList<String> dayList = new ArrayList<>();
-	ArrayList<String> dateList = new ArrayList<>();
+	ArrayList<String> weekList = new ArrayList<>();
 	ArrayList<Report.EvryDayReport> dailyReports = new ArrayList<>();
-	CalendarPagerAdapter bannerPagerAdapter;
+	CalendarPagerAdapter datePagerAdapter;
 	int screenWidth;
 	String selectedDate;
 	Date startDate, endDate;
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment {
 			}
 		});
 
-		screenWidth = DateUtils2.getScreenWidth(activity);
+		screenWidth = DateUtils.getScreenWidth(activity);
 		datePager.getLayoutParams().width = (screenWidth - 20) / 7;
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, -DAYS / 2);
@@ -120,14 +120,14 @@ public class HomeFragment extends BaseFragment {
 			yearList.add(String.valueOf(day.get(Calendar.YEAR)));
 			monthList.add(String.valueOf(day.get(Calendar.MONTH) + 1));
 			dayList.add(String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
-			dateList.add(DateUtils2.getChineseWeekday(dateFormat.format(day.getTime())));
+			weekList.add(DateUtils.getChineseWeekday(dateFormat.format(day.getTime())));
 			day.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		// Pages map to taps by child index, so every page is made at once, in order.
 		datePager.setOffscreenPageLimit(DAYS);
 		datePager.addOnPageChangeListener(new PlanPageChangeListener(this));
-		bannerPagerAdapter = new CalendarPagerAdapter(activity, screenWidth, yearList, monthList, dateList, dayList, dailyReports);
-		datePager.setAdapter(bannerPagerAdapter);
+		datePagerAdapter = new CalendarPagerAdapter(activity, screenWidth, yearList, monthList, weekList, dayList, dailyReports);
+		datePager.setAdapter(datePagerAdapter);
 		return view;
 	}
 
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		activity = getActivity();
-		token = PrefsUtils.getString2(activity, "token", null);
+		token = PrefsUtils.getString(activity, "token", null);
 		loginButton.setVisibility(StringUtils.isEmptyOrNull(token) ? View.VISIBLE : View.GONE);
 		PromotionFetcher promotionFetcher = new PromotionFetcher(activity);
 		promotionFetcher.setListener(new BannerCallback(this));
@@ -164,7 +164,7 @@ public class HomeFragment extends BaseFragment {
 			noPlanLayout.setVisibility(View.VISIBLE);
 			planListView.setVisibility(View.GONE);
 		}
-		if (PrefsUtils.getBoolean2(activity, "isShow", false)) {
+		if (PrefsUtils.getBoolean(activity, "isShow", false)) {
 			importantInfoDialog = new CustomLayoutDialog(activity, R.style.Dialog_withdraw, R.layout.dialog_important_info);
 			importantInfoDialog.show();
 			importantInfoDialog.findViewById(R.id.tv_know).setOnClickListener(new DismissTipClickListener(this));

@@ -83,18 +83,18 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	private void refresh() {
-		token = PrefsUtils.getString2(activity, "token", null);
+		token = PrefsUtils.getString(activity, "token", null);
 		boolean loggedIn = !StringUtils.isEmptyOrNull(token);
 		loginLayout.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
 		userLayout.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
 		if (!loggedIn) {
 			return;
 		}
-		mobileText.setText(PrefsUtils.getString2(activity, "mobile", ""));
+		mobileText.setText(PrefsUtils.getString(activity, "mobile", ""));
 		JSONObject json = new JSONObject();
 		RequestParams params = new RequestParams();
 		try {
-			json.put("mobile", PrefsUtils.getString2(activity, "mobile", null));
+			json.put("mobile", PrefsUtils.getString(activity, "mobile", null));
 			json.put("token", token);
 			params.setContentType("application/json");
 			params.setBodyEntity(new StringEntity(json.toString(), "UTF-8"));

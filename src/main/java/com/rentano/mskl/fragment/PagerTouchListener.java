@@ -17,7 +17,6 @@ class PagerTouchListener implements View.OnTouchListener{
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Returns the pager's result, so the touched view consumes only events the pager handled.
-        boolean consumered = owner.datePager.dispatchTouchEvent(event);
-        return consumered;
+        return owner.datePager.dispatchTouchEvent(event);
     }
 }

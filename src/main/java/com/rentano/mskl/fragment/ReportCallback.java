@@ -24,11 +24,11 @@ class ReportCallback implements TreatInfoLoader.TreatInfoListener{
         if(report.success){
             owner.dailyReports.addAll(report.data);
             // A new adapter is built for every response.
-            owner.bannerPagerAdapter =new CalendarPagerAdapter(owner.activity, owner.screenWidth,
-                    owner.yearList,owner.monthList,owner.dateList,owner.dayList,owner.dailyReports);
+            owner.datePagerAdapter =new CalendarPagerAdapter(owner.activity, owner.screenWidth,
+                    owner.yearList,owner.monthList,owner.weekList,owner.dayList,owner.dailyReports);
 
-            owner.datePager.setAdapter(owner.bannerPagerAdapter);
-            owner.bannerPagerAdapter.notifyDataSetChanged();
+            owner.datePager.setAdapter(owner.datePagerAdapter);
+            owner.datePagerAdapter.notifyDataSetChanged();
 
             // Returns to the middle page, the same index TodayPageClickListener treats as today.
             owner.datePager.setCurrentItem(owner.dayList.size()/2);

@@ -15,7 +15,7 @@ import com.rentano.mskl.adapter.CalendarHelper;
 import com.rentano.mskl.api.TreatInfoLoader;
 import com.rentano.mskl.domain.Report;
 import com.rentano.mskl.login.LoginActivity;
-import com.rentano.mskl.util.DateUtils2;
+import com.rentano.mskl.util.DateUtils;
 import com.rentano.mskl.util.PrefsUtils;
 import com.rentano.mskl.util.StringHolder;
 import com.rentano.mskl.util.StringUtils;
@@ -69,7 +69,7 @@ public class ReportFragment extends BaseFragment implements TreatInfoLoader.Trea
 	}
 
 	private void refresh() {
-		token = PrefsUtils.getString2(activity, "token", null);
+		token = PrefsUtils.getString(activity, "token", null);
 		showMonth(new Report.EvryDayReport[0]);
 		loginButton.setVisibility(StringUtils.isEmptyOrNull(token) ? View.VISIBLE : View.GONE);
 		if (!StringUtils.isEmptyOrNull(token)) {
@@ -89,8 +89,8 @@ public class ReportFragment extends BaseFragment implements TreatInfoLoader.Trea
 
 	/** Draws this month as weeks of seven days, each day coloured by its state. */
 	private void showMonth(Report.EvryDayReport[] reports) {
-		int year = DateUtils2.getCurrentYear();
-		int month = DateUtils2.getCurrentMonth();
+		int year = DateUtils.getCurrentYear();
+		int month = DateUtils.getCurrentMonth();
 		monthText.setText(year + "年" + month + "月");
 		CalendarHelper helper = new CalendarHelper();
 		int days = helper.getDaysInMonth(helper.isLeapYear(year), month);

@@ -5,7 +5,7 @@ import com.rentano.mskl.api.TodayPlanRequest;
 import com.rentano.mskl.domain.QueryTreatPlan;
 import com.rentano.mskl.util.AlarmScheduler;
 import com.rentano.mskl.util.DateHelper;
-import com.rentano.mskl.util.DateUtils2;
+import com.rentano.mskl.util.DateUtils;
 
 /**
  * 查询用药计划
@@ -20,9 +20,9 @@ class TreatPlanCallback implements TodayPlanRequest.TodayPlanCallback{
 
     @Override
     public void onResult(String result) {
-        QueryTreatPlan q = new Gson().fromJson(result, QueryTreatPlan.class);
-        if (q.success) {
-            owner.reminderPlans = q.data;
+        QueryTreatPlan queryTreatPlan = new Gson().fromJson(result, QueryTreatPlan.class);
+        if (queryTreatPlan.success) {
+            owner.reminderPlans = queryTreatPlan.data;
             // Only status 1 entries get an alarm. Each msklTreatlogId is scheduled at most once,
             // because unreadIds records the ids already set.
             for (int i = 0; i < owner.reminderPlans.size(); i++) {
@@ -32,10 +32,10 @@ class TreatPlanCallback implements TodayPlanRequest.TodayPlanCallback{
                 // parsed as ints.
                 String[] arr = time.split(":");
 
-                int year = DateUtils2.getYear(DateHelper.parseDate(owner.reminderPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
+                int year = DateUtils.getYear(DateHelper.parseDate(owner.reminderPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
                 // The month is zero-based, so March is passed as 2.
-                int month = DateUtils2.getZeroBasedMonth(DateHelper.parseDate(owner.reminderPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
-                int day = DateUtils2.getDayOfMonth(DateHelper.parseDate(owner.reminderPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
+                int month = DateUtils.getZeroBasedMonth(DateHelper.parseDate(owner.reminderPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
+                int day = DateUtils.getDayOfMonth(DateHelper.parseDate(owner.reminderPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
 
                 if (status == 1) {
 

@@ -55,8 +55,7 @@ public class  MyReceiver extends BroadcastReceiver {
         alarmIntent.putExtra("mediniceInit",mediniceInit );
         alarmIntent.putExtra("time",time);
         alarmIntent.putExtra("count",count);
-        boolean b = true;
-        NotificationHelper.showOrCancelReminder(context, b,alarmIntent);
+        NotificationHelper.showOrCancelReminder(context, true, alarmIntent);
 
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.rentano.mskl.api.TodayPlanRequest;
 import com.rentano.mskl.domain.QueryTreatPlan;
 import com.rentano.mskl.util.AlarmScheduler;
-import com.rentano.mskl.util.DateUtils2;
+import com.rentano.mskl.util.DateUtils;
 import com.rentano.mskl.util.DateHelper;
 
 import java.text.SimpleDateFormat;
@@ -38,27 +38,27 @@ class AlarmScheduleCallback implements TodayPlanRequest.TodayPlanCallback {
                 //用药状态
                 int takenStatus = Integer.parseInt(alarmService.treatPlans.get(i).takenStatus);
                 //获取闹铃
-                String[] strStringAlarmArr = DateHelper.formatTimeOfDay(alarmService.treatPlans.get(i).setAlarm, 0).split(":");
+                String[] alarmTime = DateHelper.formatTimeOfDay(alarmService.treatPlans.get(i).setAlarm, 0).split(":");
                 //获取年
-                int mYear = DateUtils2.getYear(DateHelper.parseDate(alarmService.treatPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
+                int year = DateUtils.getYear(DateHelper.parseDate(alarmService.treatPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
                 //获取月
-                int mMonth = DateUtils2.getZeroBasedMonth(DateHelper.parseDate(alarmService.treatPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
+                int month = DateUtils.getZeroBasedMonth(DateHelper.parseDate(alarmService.treatPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
                 //获取天
-                int mDay = DateUtils2.getDayOfMonth(DateHelper.parseDate(alarmService.treatPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
+                int day = DateUtils.getDayOfMonth(DateHelper.parseDate(alarmService.treatPlans.get(i).setAlarm, "yyyy-MM-dd HH:mm:ss").getTime());
                 //获取日期
                 String strCurDate = DateHelper.formatDayOnly(alarmService.treatPlans.get(i).setAlarm);
-                Date date2 = new Date();
+                Date now = new Date();
                 // Dates are compared as yyyy-MM-dd strings in the device's default time zone. A
                 // plan for a later day is skipped now and picked up on a later service start.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 // Schedules only when takenStatus is 1, the plan is dated today, and its log id is
                 // not yet recorded. takenStatus must parse as an int.
-                if (takenStatus == 1 && strCurDate.equals(simpleDateFormat.format(date2))&&!alarmService.alarmedLogIds.contains(alarmService.treatPlans.get(i).msklTreatlogId)) {
+                if (takenStatus == 1 && strCurDate.equals(simpleDateFormat.format(now))&&!alarmService.alarmedLogIds.contains(alarmService.treatPlans.get(i).msklTreatlogId)) {
                     alarmService.alarmedLogIds.add(alarmService.treatPlans.get(i).msklTreatlogId); // 记录日志id
                     System.out.println("去设置");
                     // The log id must be a numeric string. AlarmService parses the same id to
                     // cancel the alarm.
-                    AlarmScheduler.scheduleTreatAlarm(alarmService, 0, mYear, mMonth, mDay, Integer.parseInt   (strStringAlarmArr[0]),Integer.parseInt   (strStringAlarmArr  [1]), Integer.valueOf(alarmService.treatPlans.get(i).msklTreatlogId), 0, alarmService.treatPlans,i);
+                    AlarmScheduler.scheduleTreatAlarm(alarmService, 0, year, month, day, Integer.parseInt(alarmTime[0]), Integer.parseInt(alarmTime[1]), Integer.valueOf(alarmService.treatPlans.get(i).msklTreatlogId), 0, alarmService.treatPlans,i);
                 }
             }
         }

@@ -45,7 +45,7 @@ public class AlarmService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String userToken = PrefsUtils.getString2(this, "token", null);
+        String userToken = PrefsUtils.getString(this, "token", null);
         if (!StringUtils.isEmptyOrNull(userToken)) { // 已登录
             fetchPlans(userToken);
         } else { // 用户已经退出登录
@@ -54,7 +54,7 @@ public class AlarmService extends Service {
                 // Ids must be numeric strings, or parseInt throws. The int matches the one passed
                 // when the alarm was scheduled.
                 int logId = Integer.parseInt(alarmedLogIds.get(i));
-                AlarmScheduler.cancelAlarm(AlarmService.this, logId);
+                AlarmScheduler.cancelAlarm(this, logId);
             }
             // Forgotten once cancelled, so that they are set again after the next login.
             alarmedLogIds.clear();
@@ -69,10 +69,10 @@ public class AlarmService extends Service {
      * @param userToken 用户登录令牌
      */
     private void fetchPlans(String userToken) {
-        TodayPlanRequest request = new TodayPlanRequest(AlarmService.this);
+        TodayPlanRequest request = new TodayPlanRequest(this);
         request.fetchTodayPlans(userToken);
         // The callback is attached after the request starts, so this relies on the response
         // arriving asynchronously.
-        request.setCallback(new AlarmScheduleCallback(AlarmService.this));
+        request.setCallback(new AlarmScheduleCallback(this));
     }
 }

@@ -24,13 +24,13 @@ public class AlarmScheduler {
 			
 			 PendingIntent sender = PendingIntent.getBroadcast(context, id,
 		                intent, 0);
-			 int PERIOD = (int) intent.getLongExtra("intervalMillis", 0);//毫秒
+			 int period = (int) intent.getLongExtra("intervalMillis", 0);//毫秒
 			if (android.os.Build.VERSION.SDK_INT>=19) {//SDK版本19表示安卓4.4版本
 				am.setWindow(AlarmManager.RTC_WAKEUP, wakeupTime,  //设置闹铃
-	                    PERIOD, sender);
+	                    period, sender);
 			}else {
 				am.setRepeating(AlarmManager.RTC_WAKEUP, wakeupTime,  
-	                    PERIOD, sender);			}
+	                    period, sender);			}
 		}
 	 
 	 /**
@@ -38,9 +38,9 @@ public class AlarmScheduler {
 	  * @param id：需和设置定闹时的id一致
 	  */
 		 public static void cancelAlarm(Context context,int id) {
-			 Intent intenttt = new Intent(
+			 Intent intent = new Intent(
 		                "com.receiver.MyReceiver");
-			PendingIntent sender = PendingIntent.getBroadcast(context, id, intenttt, 0);
+			PendingIntent sender = PendingIntent.getBroadcast(context, id, intent, 0);
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
 			alarmManager.cancel(sender);
 		 }
@@ -56,8 +56,8 @@ public class AlarmScheduler {
 				ArrayList<QueryTreatPlan.TreatPlanData> data, int positionPlan) {
 			AlarmManager am = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
 			
-			Calendar c=Calendar.getInstance();
-			c.set(year,month,day, hour, minute,0);
+			Calendar calendar=Calendar.getInstance();
+			calendar.set(year,month,day, hour, minute,0);
 			
 			long intervaltime = 0;
 			if (repeattype == 0) {
@@ -70,29 +70,29 @@ public class AlarmScheduler {
 				intervaltime = 0;
 			}
 			
-			Intent intent1 = new Intent("com.receiver.MyReceiver");
-			intent1.putExtra("intervalMillis", intervaltime);
-			intent1.putExtra("id", id);
-			intent1.putExtra("takenStatus", data.get(positionPlan).takenStatus);
+			Intent intent = new Intent("com.receiver.MyReceiver");
+			intent.putExtra("intervalMillis", intervaltime);
+			intent.putExtra("id", id);
+			intent.putExtra("takenStatus", data.get(positionPlan).takenStatus);
 			
-			intent1.putExtra("treatPlanId", data.get(positionPlan).treatPlanId);
-			intent1.putExtra("msklTreatlogId", data.get(positionPlan).msklTreatlogId);
-			intent1.putExtra("drugname", data.get(positionPlan).medicalName);
-			intent1.putExtra("normalName", data.get(positionPlan).normalName);
-			intent1.putExtra("mediniceInit", data.get(positionPlan).mediniceInit);
+			intent.putExtra("treatPlanId", data.get(positionPlan).treatPlanId);
+			intent.putExtra("msklTreatlogId", data.get(positionPlan).msklTreatlogId);
+			intent.putExtra("drugname", data.get(positionPlan).medicalName);
+			intent.putExtra("normalName", data.get(positionPlan).normalName);
+			intent.putExtra("mediniceInit", data.get(positionPlan).mediniceInit);
 			
 			String timestring=DateHelper.formatTimeOfDay(data.get(positionPlan).setAlarm, 0);
-			intent1.putExtra("time", timestring);
-			intent1.putExtra("count", data.get(positionPlan).dose);
+			intent.putExtra("time", timestring);
+			intent.putExtra("count", data.get(positionPlan).dose);
 			
 			PendingIntent sender = PendingIntent.getBroadcast(context, id,
-					intent1, 0);
+					intent, 0);
 			
 			if (android.os.Build.VERSION.SDK_INT>=19) {//SDK版本19表示安卓4.4版本
-				am.setExact(AlarmManager.RTC_WAKEUP, computeNextTrigger(weekday, c.getTimeInMillis()), sender);
+				am.setExact(AlarmManager.RTC_WAKEUP, computeNextTrigger(weekday, calendar.getTimeInMillis()), sender);
 				System.out.println("用setExact设置");
 			}else {
-				am.setRepeating(AlarmManager.RTC_WAKEUP, computeNextTrigger(weekday, c.getTimeInMillis()), intervaltime, sender);
+				am.setRepeating(AlarmManager.RTC_WAKEUP, computeNextTrigger(weekday, calendar.getTimeInMillis()), intervaltime, sender);
 				System.out.println("用setRepeating设置");
 			}
 		}

@@ -26,9 +26,7 @@ public class DateHelper extends DateUtils {
 		try {
 			SimpleDateFormat inputFormat = new SimpleDateFormat(
 					parsePattern);
-			Date date = inputFormat.parse(datestr);
-			date = new Date(date.getTime());
-			return date;
+			return inputFormat.parse(datestr);
 		} catch (Exception e) {}
 		return null;
 	}
@@ -76,19 +74,14 @@ public class DateHelper extends DateUtils {
 	public static String formatDayOnly(String datestr) {
 		
 		Date date = parseDate(datestr, "yyyy-MM-dd HH:mm:ss");
-		long dd=date.getTime();
-
-		date=new Date(dd);
 		return new SimpleDateFormat("yyyy-MM-dd").format(date);
 	}
 	
 	
 	public static String formatCalendar(Calendar c,String parsePattern) {
 		
-		Date date = null ;
 		if (c != null) {
-			date = c.getTime();
-			return new SimpleDateFormat(parsePattern).format(date);
+			return new SimpleDateFormat(parsePattern).format(c.getTime());
 		}else {
 			return "";
 		}

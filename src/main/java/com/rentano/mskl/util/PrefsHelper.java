@@ -9,6 +9,6 @@ public class PrefsHelper {
 	}
 
 	public static String loadValue(String key, Context context) {
-		return PrefsUtils.getString2(context, key, null);
+		return PrefsUtils.getString(context, key, null);
 	}
 }

@@ -9,7 +9,7 @@ public class PrefsUtils {
 				.commit();
 	}
 
-	public static boolean getBoolean2(Context ctx, String key,
+	public static boolean getBoolean(Context ctx, String key,
 									  boolean defaultValue) {
 		return ctx.getSharedPreferences("config",
 				Context.MODE_PRIVATE)
@@ -20,7 +20,7 @@ public class PrefsUtils {
 		context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
-	public static String getString2(Context ctx, String key, String defValue) {
+	public static String getString(Context ctx, String key, String defValue) {
 		return ctx.getSharedPreferences("config", Context.MODE_PRIVATE).getString(key, defValue);
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Position is fixed when the listener is built, but the id is read from moods only at click time.
  */
-class DeleteClickListener2 implements View.OnClickListener {
+class MoodDeleteClickListener implements View.OnClickListener {
     final int position;
     final MoodListAdapter adapter;
 
-    DeleteClickListener2(MoodListAdapter adapter, int position) {
+    MoodDeleteClickListener(MoodListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-public class DateUtils2 {
+public class DateUtils {
 
 	private static final Calendar calendar = Calendar.getInstance();
 
@@ -18,7 +18,7 @@ public class DateUtils2 {
 		return BaseApplication.getAppContext();
 	}
 
-	public static String getString3(int id) {
+	public static String getString(int id) {
 		return getAppContext().getResources().getString(id);
 	}
 
@@ -99,8 +99,7 @@ public class DateUtils2 {
 	public static int getScreenWidth(Activity context) {
 		DisplayMetrics dm = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
 }
