@@ -1,6 +1,6 @@
 /*
  * Stand-in for ConvenientBanner (com.bigkoo.convenientbanner), which no registry serves: pages
- * through its data with the tree's looping adapter a.a, shows a dot per page with the two
+ * through its data with the tree's looping adapter CBPageAdapter, shows a dot per page with the two
  * indicator drawables, turns to the next page every N ms once started, and reports a click
  * with the data position.
  */
@@ -18,13 +18,13 @@ import java.util.List;
 
 public class ConvenientBanner<T> extends FrameLayout {
 
-    public enum b {
+    public enum PageIndicatorAlign {
         CENTER_HORIZONTAL
     }
 
     private final com.bigkoo.convenientbanner.view.CBLoopViewPager viewPager;
     private final LinearLayout dots;
-    private com.bigkoo.convenientbanner.a.a<T> adapter;
+    private com.bigkoo.convenientbanner.adapter.CBPageAdapter<T> adapter;
     private int[] indicators;
     private long turningTime;
 
@@ -53,20 +53,20 @@ public class ConvenientBanner<T> extends FrameLayout {
         });
     }
 
-    public ConvenientBanner<T> a(com.bigkoo.convenientbanner.b.a holderCreator, List<T> data) {
-        adapter = new com.bigkoo.convenientbanner.a.a<>(holderCreator, data);
-        adapter.a(true);
-        adapter.a(viewPager);
+    public ConvenientBanner<T> setPages(com.bigkoo.convenientbanner.holder.CBViewHolderCreator holderCreator, List<T> data) {
+        adapter = new com.bigkoo.convenientbanner.adapter.CBPageAdapter<>(holderCreator, data);
+        adapter.setCanLoop(true);
+        adapter.setViewPager(viewPager);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(viewPager.getFristItem(), false);
-        if (indicators != null) a(indicators);
+        if (indicators != null) setPageIndicator(indicators);
         return this;
     }
 
-    public ConvenientBanner<T> a(int[] indicatorDrawables) {
+    public ConvenientBanner<T> setPageIndicator(int[] indicatorDrawables) {
         indicators = indicatorDrawables;
         dots.removeAllViews();
-        for (int i = 0; adapter != null && i < adapter.a(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getRealCount(); i++) {
             ImageView dot = new ImageView(getContext());
             dot.setPadding(5, 0, 5, 0);
             dots.addView(dot);
@@ -77,24 +77,24 @@ public class ConvenientBanner<T> extends FrameLayout {
 
     private void showDots() {
         if (adapter == null || indicators == null) return;
-        int current = adapter.a(viewPager.getCurrentItem());
+        int current = adapter.getRealPosition(viewPager.getCurrentItem());
         for (int i = 0; i < dots.getChildCount(); i++) {
             ((ImageView) dots.getChildAt(i)).setImageResource(indicators[i == current ? 1 : 0]);
         }
     }
 
-    public ConvenientBanner<T> a(b align) {
+    public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
         ((LayoutParams) dots.getLayoutParams()).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         dots.requestLayout();
         return this;
     }
 
-    public ConvenientBanner<T> a(com.bigkoo.convenientbanner.c.b listener) {
+    public ConvenientBanner<T> setOnItemClickListener(com.bigkoo.convenientbanner.listener.OnItemClickListener listener) {
         viewPager.onItemClickListener = listener;
         return this;
     }
 
-    public ConvenientBanner<T> a(long autoTurningTime) {
+    public ConvenientBanner<T> startTurning(long autoTurningTime) {
         turningTime = autoTurningTime;
         removeCallbacks(turning);
         postDelayed(turning, autoTurningTime);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ConvenientBanner's looping pager (com.bigkoo.convenientbanner.view), which no
- * registry serves. It works with the tree's looping adapter com.bigkoo.convenientbanner.a.a and
+ * registry serves. It works with the tree's looping adapter CBPageAdapter and
  * reports a tap (a touch that doesn't move) with the data position.
  */
 package com.bigkoo.convenientbanner.view;
@@ -10,12 +10,12 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.bigkoo.convenientbanner.a.a;
-import com.bigkoo.convenientbanner.c.b;
+import com.bigkoo.convenientbanner.adapter.CBPageAdapter;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 public class CBLoopViewPager extends ViewPager {
 
-    public b onItemClickListener;
+    public OnItemClickListener onItemClickListener;
     private float downX;
 
     public CBLoopViewPager(Context context) {
@@ -24,9 +24,9 @@ public class CBLoopViewPager extends ViewPager {
 
     /** The first page of the data in the middle of the loop, so that it turns both ways. */
     public int getFristItem() {
-        a<?> adapter = (a<?>) getAdapter();
+        CBPageAdapter<?> adapter = (CBPageAdapter<?>) getAdapter();
         int half = adapter.getCount() / 2;
-        return adapter.a() == 0 ? 0 : half - half % adapter.a();
+        return adapter.getRealCount() == 0 ? 0 : half - half % adapter.getRealCount();
     }
 
     /** The page before the first one: the last of the data. */
@@ -40,7 +40,7 @@ public class CBLoopViewPager extends ViewPager {
             downX = ev.getX();
         } else if (ev.getAction() == MotionEvent.ACTION_UP && onItemClickListener != null
                 && Math.abs(ev.getX() - downX) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-            onItemClickListener.a(((a<?>) getAdapter()).a(getCurrentItem()));
+            onItemClickListener.onItemClick(((CBPageAdapter<?>) getAdapter()).getRealPosition(getCurrentItem()));
         }
         return super.onTouchEvent(ev);
     }

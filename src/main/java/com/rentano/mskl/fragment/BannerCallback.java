@@ -36,14 +36,14 @@ class BannerCallback implements PromotionFetcher.ResultListener{
                 owner.bannerTitles.add("http://203.0.113.10/img" + owner.bannerData.get(i).bannerUrl);
             }
 
-            owner.banner.a(new BannerViewFactory(this),owner.bannerTitles)
+            owner.banner.setPages(new BannerViewFactory(this),owner.bannerTitles)
                     //设置两个点图片作为翻页指示器，不设置则没有指示器
-                    .a(new int[]{R.drawable.point_other, R.drawable.point_current})
+                    .setPageIndicator(new int[]{R.drawable.point_other, R.drawable.point_current})
                     //设置指示器的方向
-                    .a(ConvenientBanner.b.CENTER_HORIZONTAL)
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                     //设置点击监听事件
-                    .a(new BannerPageClickListener(this));
-            owner.banner.a(5000L);
+                    .setOnItemClickListener(new BannerPageClickListener(this));
+            owner.banner.startTurning(5000L);
         }
     }
 }

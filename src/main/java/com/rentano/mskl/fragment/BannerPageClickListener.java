@@ -1,7 +1,7 @@
 package com.rentano.mskl.fragment;
 
 
-class BannerPageClickListener implements com.bigkoo.convenientbanner.c.b{
+class BannerPageClickListener implements com.bigkoo.convenientbanner.listener.OnItemClickListener{
     final BannerCallback owner;
 
     BannerPageClickListener(BannerCallback owner) {
@@ -9,7 +9,7 @@ class BannerPageClickListener implements com.bigkoo.convenientbanner.c.b{
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         // position indexes bannerData, which lines up with bannerTitles because both come from one
         // response.
         int promotionId =owner.owner.bannerData.get(position).id;

@@ -5,7 +5,7 @@ import com.rentano.mskl.view.NetworkImageHolderView;
 /**
  * Supplies the views for the banner pages.
  */
-class BannerViewFactory implements com.bigkoo.convenientbanner.b.a {
+class BannerViewFactory implements com.bigkoo.convenientbanner.holder.CBViewHolderCreator {
 
     final BannerCallback owner;
 
@@ -17,7 +17,7 @@ class BannerViewFactory implements com.bigkoo.convenientbanner.b.a {
      * Each call returns a new NetworkImageHolderView.
      */
     @Override
-    public Object a() {
+    public Object createHolder() {
         return new NetworkImageHolderView();
     }
 }

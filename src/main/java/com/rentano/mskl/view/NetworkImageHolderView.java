@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.b.b;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * A banner page: the image at the page's URL.
  */
-public class NetworkImageHolderView implements b<String> {
+public class NetworkImageHolderView implements Holder<String> {
 
 	private ImageView imageView;
 

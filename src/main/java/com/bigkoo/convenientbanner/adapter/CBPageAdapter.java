@@ -1,11 +1,12 @@
-package com.bigkoo.convenientbanner.a;
+package com.bigkoo.convenientbanner.adapter;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bigkoo.convenientbanner.R;
-import com.bigkoo.convenientbanner.b.b;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.view.CBLoopViewPager;
 
 import java.util.List;
@@ -13,21 +14,21 @@ import java.util.List;
 /**
  * 实现无限循环
  */
-public class a<T> extends PagerAdapter {
-	private final int e = 300;
-	private boolean c = true;
-	protected com.bigkoo.convenientbanner.b.a b;
-	protected List<T> a;
-	private CBLoopViewPager d;
+public class CBPageAdapter<T> extends PagerAdapter {
+	private final int MULTIPLE_COUNT = 300;
+	private boolean canLoop = true;
+	protected CBViewHolderCreator holderCreator;
+	protected List<T> mDatas;
+	private CBLoopViewPager viewPager;
 
-	public a(com.bigkoo.convenientbanner.b.a holderCreator, List<T> datas) {
-		this.b = holderCreator;
-		this.a = datas;
+	public CBPageAdapter(CBViewHolderCreator holderCreator, List<T> datas) {
+		this.holderCreator = holderCreator;
+		this.mDatas = datas;
 	}
 
 	// 把循环中的位置换算成数据中的位置
-	public int a(int position) {
-		int realCount = a();
+	public int getRealPosition(int position) {
+		int realCount = getRealCount();
 		if (realCount == 0) {
 			return 0;
 		}
@@ -40,11 +41,11 @@ public class a<T> extends PagerAdapter {
 	public int getCount() {
 		// When looping, the pager reports 300 copies of the data so it can be swiped far either
 		// way, e.g. 5 items give 1500 pages. Without looping it is exactly the data size.
-		return c ? a() * 300 : a();
+		return canLoop ? getRealCount() * MULTIPLE_COUNT : getRealCount();
 	}
 
-	public int a() {
-		return this.a == null ? 0 : this.a.size();
+	public int getRealCount() {
+		return this.mDatas == null ? 0 : this.mDatas.size();
 	}
 
 	@Override
@@ -54,7 +55,7 @@ public class a<T> extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View view = a(a(position), null, container);
+		View view = getView(getRealPosition(position), null, container);
 		container.addView(view);
 		return view;
 	}
@@ -69,46 +70,46 @@ public class a<T> extends PagerAdapter {
 	 */
 	@Override
 	public void finishUpdate(ViewGroup container) {
-		// The pager must have been set through a(CBLoopViewPager) before the first update, or this
+		// The pager must have been set through setViewPager before the first update, or this
 		// dereference fails. Landing on the first or last page jumps to the position the pager
 		// supplies so swiping can go on.
-		int position = d.getCurrentItem();
+		int position = viewPager.getCurrentItem();
 		if (position == 0) {
-			position = d.getFristItem();
+			position = viewPager.getFristItem();
 		} else if (position == getCount() - 1) {
-			position = d.getLastItem();
+			position = viewPager.getLastItem();
 		}
 		try {
 			// The jump has no animation so the switch to the matching page is not visible.
-			d.setCurrentItem(position, false);
+			viewPager.setCurrentItem(position, false);
 		} catch (IllegalStateException e) {
 		}
 	}
 
-	public void a(boolean canLoop) {
-		this.c = canLoop;
+	public void setCanLoop(boolean canLoop) {
+		this.canLoop = canLoop;
 	}
 
-	public void a(CBLoopViewPager viewPager) {
-		this.d = viewPager;
+	public void setViewPager(CBLoopViewPager viewPager) {
+		this.viewPager = viewPager;
 	}
 
 	/**
 	 * A null view creates a holder and stores it under R.id.cb_item_tag. A reused view must
 	 * already carry that tag. The position must be a data position, not a loop position.
 	 */
-	public View a(int position, View view, ViewGroup container) {
-		b holder;
+	public View getView(int position, View view, ViewGroup container) {
+		Holder holder;
 		if (view == null) {
-			holder = (b) this.b.a();
+			holder = (Holder) this.holderCreator.createHolder();
 			view = holder.createView(container.getContext());
 			view.setTag(R.id.cb_item_tag, holder);
 		} else {
-			holder = (b) view.getTag(R.id.cb_item_tag);
+			holder = (Holder) view.getTag(R.id.cb_item_tag);
 		}
 		// With no data the view is created but not filled.
-		if (this.a != null && !this.a.isEmpty())
-			holder.UpdateUI(container.getContext(), position, this.a.get(position));
+		if (this.mDatas != null && !this.mDatas.isEmpty())
+			holder.UpdateUI(container.getContext(), position, this.mDatas.get(position));
 
 		return view;
 	}
