@@ -122,6 +122,9 @@ public class MessagesAndMoodsTest extends AppTestBase {
         Host.waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 5);
         loadMore(list);
         Host.waitFor(() -> rows(list).getCount() == 6);
+        // The whole list now fits, so the list asks for the next page itself; its empty reply
+        // is awaited, or it could come back after the pull below and be taken for the refresh.
+        waitForToast("无更多内容");
         // Rows of one medicine share a title.
         assertEquals(View.VISIBLE, rows(list).getView(0, null, list).findViewById(R.id.rl_title).getVisibility());
 
