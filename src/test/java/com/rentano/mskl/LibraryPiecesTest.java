@@ -32,31 +32,31 @@ public class LibraryPiecesTest extends AppTestBase {
 
     @Test
     public void theIndicatorReportsDampedMovesPositionsAndRatios() {
-        com.chanven.lib.cptr.a.a indicator = new com.chanven.lib.cptr.a.a();
-        indicator.c(100);
-        indicator.b(1.2f);
-        assertEquals(120, indicator.g());
-        indicator.a(0f, 0f);
-        assertTrue(indicator.a());
-        indicator.b(0f, 170f);
-        assertEquals(100f, indicator.i(), 0.001f);
+        com.chanven.lib.cptr.indicator.PtrIndicator indicator = new com.chanven.lib.cptr.indicator.PtrIndicator();
+        indicator.setHeaderHeight(100);
+        indicator.setRatioOfHeaderHeightToRefresh(1.2f);
+        assertEquals(120, indicator.getOffsetToRefresh());
+        indicator.onPressDown(0f, 0f);
+        assertTrue(indicator.isUnderTouch());
+        indicator.onMove(0f, 170f);
+        assertEquals(100f, indicator.getOffsetY(), 0.001f);
 
-        indicator.b(50);
-        assertTrue(indicator.n());
-        assertEquals(0.5f, indicator.w(), 0.001f);
-        indicator.b(100);
-        assertTrue(indicator.t());
-        assertFalse(indicator.u());
-        indicator.b(130);
-        assertTrue(indicator.s());
-        assertTrue(indicator.u());
-        indicator.b(0);
-        assertTrue(indicator.o());
-        assertTrue(indicator.r());
+        indicator.setCurrentPos(50);
+        assertTrue(indicator.hasJustLeftStartPosition());
+        assertEquals(0.5f, indicator.getCurrentPercent(), 0.001f);
+        indicator.setCurrentPos(100);
+        assertTrue(indicator.hasJustReachedHeaderHeightFromTopToBottom());
+        assertFalse(indicator.isOverOffsetToKeepHeaderWhileLoading());
+        indicator.setCurrentPos(130);
+        assertTrue(indicator.crossRefreshLineFromTopToBottom());
+        assertTrue(indicator.isOverOffsetToKeepHeaderWhileLoading());
+        indicator.setCurrentPos(0);
+        assertTrue(indicator.hasJustBackToStartPosition());
+        assertTrue(indicator.isInStartPosition());
 
-        indicator.a(150);
-        assertEquals(150, indicator.g());
-        assertEquals(1.5f, indicator.f(), 0.001f);
+        indicator.setOffsetToRefresh(150);
+        assertEquals(150, indicator.getOffsetToRefresh());
+        assertEquals(1.5f, indicator.getRatioOfHeaderToHeightRefresh(), 0.001f);
     }
 
     /** Rows of text, two kinds: even and odd. */
@@ -87,9 +87,9 @@ public class LibraryPiecesTest extends AppTestBase {
     public void theAdapterAddsFootersAfterTheRowsAndReportsClicksInRowPositions() {
         final List<Integer> clicked = new ArrayList<>();
         @SuppressWarnings("unchecked")
-        com.chanven.lib.cptr.b.a adapter = new com.chanven.lib.cptr.b.a((RecyclerView.Adapter) new Rows()) {
+        com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF((RecyclerView.Adapter) new Rows()) {
             @Override
-            protected void b(RecyclerView.ViewHolder view, int position) {
+            protected void onItemClick(RecyclerView.ViewHolder view, int position) {
                 clicked.add(position);
             }
         };
@@ -97,8 +97,8 @@ public class LibraryPiecesTest extends AppTestBase {
         list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(RuntimeEnvironment.getApplication()));
         list.setAdapter(adapter);
         View footer = new TextView(RuntimeEnvironment.getApplication());
-        adapter.a(footer);
-        adapter.a(footer);
+        adapter.addFooter(footer);
+        adapter.addFooter(footer);
         assertEquals(5, adapter.getItemCount());
         assertEquals(1, adapter.getItemViewType(3));
         assertEquals(7899, adapter.getItemViewType(4));

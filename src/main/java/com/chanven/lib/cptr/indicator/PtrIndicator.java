@@ -1,241 +1,241 @@
-package com.chanven.lib.cptr.a;
+package com.chanven.lib.cptr.indicator;
 
 import android.graphics.PointF;
 
 /**
  * This class is used to indicate the position of the Pull-To-Refresh view.
  */
-public class a {
+public class PtrIndicator {
 
-	// 保持头部显示的偏移量
-	protected int a = 0;
+	// 触发刷新的偏移量
+	protected int mOffsetToRefresh = 0;
 
-	private PointF b = new PointF();// 记录手指上一次触摸的坐标
-	private int e = 0;// 记录当前位置
-	private int f = 0;// 记录上一次位置
-	private int h = 0;// 记录手指按下时的位置
+	private PointF mPtLastMove = new PointF();// 记录手指上一次触摸的坐标
+	private int mCurrentPos = 0;// 记录当前位置
+	private int mLastPos = 0;// 记录上一次位置
+	private int mPressedPos = 0;// 记录手指按下时的位置
 
 	// 记录快照时的位置
-	private int m = 0;
+	private int mRefreshCompleteY = 0;
 
-	// 自定义的触发下拉刷新的偏移量，小于 0 时使用头部高度
-	private int l = -1;
+	// 自定义的加载时保持头部显示的偏移量，小于 0 时使用头部高度
+	private int mOffsetToKeepHeaderWhileLoading = -1;
 
 	// 记录当前的 X 偏移量
-	private float c;
+	private float mOffsetX;
 	// 记录当前的 Y 偏移量
-	private float d;
+	private float mOffsetY;
 
 	// 记录头部的高度
-	private int g;
+	private int mHeaderHeight;
 
 	// 保持头部显示的偏移量相对于头部高度的比例
-	private float i = 1.2f;
+	private float mRatioOfHeaderHeightToRefresh = 1.2f;
 
 	// 向下滑动的阻力，越大，阻力也越大
-	private float j = 1.7f;
+	private float mResistance = 1.7f;
 
 	// 手指是否在屏幕上
-	private boolean k = false;
+	private boolean mIsUnderTouch = false;
 
-	public boolean a() {
-		return k;
+	public boolean isUnderTouch() {
+		return mIsUnderTouch;
 	}
 
-	public float b() {
-		return j;
+	public float getResistance() {
+		return mResistance;
 	}
 
-	public void a(float resistance) {
-		this.j = resistance;
+	public void setResistance(float resistance) {
+		this.mResistance = resistance;
 	}
 
-	public void c() {
-		k = false;
+	public void onRelease() {
+		mIsUnderTouch = false;
 	}
 
-	public void d() {
-		m = e;
+	public void onUIRefreshComplete() {
+		mRefreshCompleteY = mCurrentPos;
 	}
 
-	public boolean e() {
-		// True once the current position is at or beyond the snapshot taken by d().
-		return e >= m;
+	public boolean goDownCrossFinishPosition() {
+		// True once the current position is at or beyond the snapshot taken by onUIRefreshComplete().
+		return mCurrentPos >= mRefreshCompleteY;
 	}
 
-	protected void a(float x, float y, float offsetX, float offsetY) {
+	protected void processOnMove(float x, float y, float offsetX, float offsetY) {
 		// Only vertical movement is damped. With the default resistance 1.7, a 170px finger move
 		// reports a 100px offset.
-		c(offsetX, offsetY / j);
+		setOffset(offsetX, offsetY / mResistance);
 	}
 
-	public void b(float ratio) {
-		i = ratio;
-		// Height 100 and ratio 1.2 give a keep-header offset of 120, truncated to int.
-		a = (int) (g * ratio);
+	public void setRatioOfHeaderHeightToRefresh(float ratio) {
+		mRatioOfHeaderHeightToRefresh = ratio;
+		// Height 100 and ratio 1.2 give a refresh offset of 120, truncated to int.
+		mOffsetToRefresh = (int) (mHeaderHeight * ratio);
 	}
 
-	public float f() {
-		return i;
+	public float getRatioOfHeaderToHeightRefresh() {
+		return mRatioOfHeaderHeightToRefresh;
 	}
 
-	public int g() {
-		return a;
+	public int getOffsetToRefresh() {
+		return mOffsetToRefresh;
 	}
 
-	public void a(int offset) {
-		// The ratio of the keep-header offset to the header height, as b(float) sets it.
-		i = (float) offset / g;
-		a = offset;
+	public void setOffsetToRefresh(int offset) {
+		// The ratio of the refresh offset to the header height, as setRatioOfHeaderHeightToRefresh sets it.
+		mRatioOfHeaderHeightToRefresh = (float) offset / mHeaderHeight;
+		mOffsetToRefresh = offset;
 	}
 
-	public void a(float x, float y) {
-		k = true;
-		// Records the position at press time so q() can tell whether the drag moved anything.
-		h = e;
-		b.set(x, y);
+	public void onPressDown(float x, float y) {
+		mIsUnderTouch = true;
+		// Records the position at press time so hasMovedAfterPressedDown() can tell whether the drag moved anything.
+		mPressedPos = mCurrentPos;
+		mPtLastMove.set(x, y);
 	}
 
-	public final void b(float x, float y) {
+	public final void onMove(float x, float y) {
 		// 计算相对上一次触摸点的偏移量
-		float offsetX = x - b.x;
-		float offsetY = y - b.y;
+		float offsetX = x - mPtLastMove.x;
+		float offsetY = y - mPtLastMove.y;
 		// 更新数据
-		a(x, y, offsetX, offsetY);
-		b.set(x, y);
+		processOnMove(x, y, offsetX, offsetY);
+		mPtLastMove.set(x, y);
 	}
 
-	protected void c(float x, float y) {
-		c = x;
-		d = y;
+	protected void setOffset(float x, float y) {
+		mOffsetX = x;
+		mOffsetY = y;
 	}
 
-	public float h() {
-		return c;
+	public float getOffsetX() {
+		return mOffsetX;
 	}
 
-	public float i() {
-		return d;
+	public float getOffsetY() {
+		return mOffsetY;
 	}
 
-	public int j() {
-		return f;
+	public int getLastPosY() {
+		return mLastPos;
 	}
 
-	public int k() {
-		return e;
+	public int getCurrentPosY() {
+		return mCurrentPos;
 	}
 
-	public final void b(int current) {
+	public final void setCurrentPos(int current) {
 		// The old position must be saved before it is overwritten, because the "just reached" and
 		// "just left" checks compare last with current.
-		f = e;
-		e = current;
+		mLastPos = mCurrentPos;
+		mCurrentPos = current;
 		// 通知位置变化
-		a(current, f);
+		onUpdatePos(current, mLastPos);
 	}
 
-	protected void a(int current, int last) {
+	protected void onUpdatePos(int current, int last) {
 
 	}
 
-	public void c(int height) {
-		g = height;
-		// A new header height recomputes the keep-header offset with the current ratio.
-		l();
+	public void setHeaderHeight(int height) {
+		mHeaderHeight = height;
+		// A new header height recomputes the refresh offset with the current ratio.
+		updateHeight();
 	}
 
-	protected void l() {
+	protected void updateHeight() {
 		// 头部高度变化时更新
-		a = (int) (i * g);
+		mOffsetToRefresh = (int) (mRatioOfHeaderHeightToRefresh * mHeaderHeight);
 	}
 
 	// 是否超越起始位置
-	public boolean m() {
-		return e > 0;
+	public boolean hasLeftStartPosition() {
+		return mCurrentPos > 0;
 	}
 
 	// 是否从开始点刚刚离开
-	public boolean n() {
-		return f == 0 && m();
+	public boolean hasJustLeftStartPosition() {
+		return mLastPos == 0 && hasLeftStartPosition();
 	}
 
 	// 判断当前的偏移量是否回到起始位置
-	public boolean o() {
-		return f != 0 && r();
+	public boolean hasJustBackToStartPosition() {
+		return mLastPos != 0 && isInStartPosition();
 	}
 
-	// 判断是否超过了保持头部显示的位置
-	public boolean p() {
-		return e >= g();
+	// 判断是否超过了触发刷新的位置
+	public boolean isOverOffsetToRefresh() {
+		return mCurrentPos >= getOffsetToRefresh();
 	}
 
 	// 判断按下后偏移量是否移动
-	public boolean q() {
-		return e != h;
+	public boolean hasMovedAfterPressedDown() {
+		return mCurrentPos != mPressedPos;
 	}
 
 	// 是否在起始位置
-	public boolean r() {
-		return e == 0;
+	public boolean isInStartPosition() {
+		return mCurrentPos == 0;
 	}
 
-	// 是否刚刚到达保持头部显示的位置
-	public boolean s() {
-		return f < g() && e >= g();
+	// 是否刚刚到达触发刷新的位置
+	public boolean crossRefreshLineFromTopToBottom() {
+		return mLastPos < getOffsetToRefresh() && mCurrentPos >= getOffsetToRefresh();
 	}
 
 	// 是否刚刚到达头部高度
-	public boolean t() {
-		return f < g && e >= g;
+	public boolean hasJustReachedHeaderHeightFromTopToBottom() {
+		return mLastPos < mHeaderHeight && mCurrentPos >= mHeaderHeight;
 	}
 
-	// 是否超过触发刷新的偏移量
-	public boolean u() {
-		return e > v();
+	// 是否超过加载时保持头部显示的偏移量
+	public boolean isOverOffsetToKeepHeaderWhileLoading() {
+		return mCurrentPos > getOffsetToKeepHeaderWhileLoading();
 	}
 	
-	// 设置下拉的偏移量
-	public void d(int offset) {
-		l = offset;
+	// 设置加载时保持头部显示的偏移量
+	public void setOffsetToKeepHeaderWhileLoading(int offset) {
+		mOffsetToKeepHeaderWhileLoading = offset;
 	}
 
-	// 获得下拉的偏移量
-	public int v() {
+	// 获得加载时保持头部显示的偏移量
+	public int getOffsetToKeepHeaderWhileLoading() {
 		// A negative custom offset falls back to the header height; 0 is a valid custom offset.
-		if (l >= 0) {
-			return l;
+		if (mOffsetToKeepHeaderWhileLoading >= 0) {
+			return mOffsetToKeepHeaderWhileLoading;
 		} else {
-			return g;
+			return mHeaderHeight;
 		}
 	}
 
 	// 是否在指定位置
-	public boolean e(int position) {
-		return e == position;
+	public boolean isAlreadyHere(int position) {
+		return mCurrentPos == position;
 	}
 
 	// 获得当前位置和头部高度的百分比
-	public float w() {
+	public float getCurrentPercent() {
 		// 头部高度为 0 的时候百分比为 0
-		if (g == 0) {
+		if (mHeaderHeight == 0) {
 			return 0;
 		}
 		// Position 60 with header height 120 gives 0.5.
-		return e * 1.0f / g;
+		return mCurrentPos * 1.0f / mHeaderHeight;
 	}
 
 	// 是否向上滑动
 	// 如果偏移量   < 0 表示向上滑动
 	// 如果偏移量   > 0 表示向下滑动
-	public boolean f(int offset) {
+	public boolean willOverTop(int offset) {
 		return offset < 0;
 	}
 
-	public void a(a other) {
+	public void convertFrom(PtrIndicator other) {
 		// Copies positions and header height only, not ratio, resistance, snapshot or touch state.
-		e = other.e;
-		f = other.f;
-		g = other.g;
+		mCurrentPos = other.mCurrentPos;
+		mLastPos = other.mLastPos;
+		mHeaderHeight = other.mHeaderHeight;
 	}
 }

@@ -1,4 +1,4 @@
-package com.chanven.lib.cptr.b;
+package com.chanven.lib.cptr.recyclerview;
 
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -13,27 +13,27 @@ import java.util.List;
  * Wraps an inner RecyclerView.Adapter and adds header views, footer views and item click callbacks.
  * The inner adapter receives positions that do not count the headers.
  */
-public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** The actual adapter which content will be displayed between the headers and these footers. */
-    private RecyclerView.Adapter<RecyclerView.ViewHolder> f;
+    private RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter;
 
     /** Header views at the beginning of the RecyclerView. */
-    private List<View> a_3;
+    private List<View> mHeaders;
     /** Footer views at the end of the RecyclerView. */
-    private List<View> b;
+    private List<View> mFootViews;
 
     /** Listener for simple item click callbacks */
-    private d d;
+    private OnItemClickListener onItemClickListener;
     /** Listener for simple item long click callbacks */
-    private e e;
+    private OnItemLongClickListener onItemLongClickListener;
 
     /** Layout manager type; 3 means staggered grid. */
-    private int c;
+    private int mManagerType;
 
-    public a(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
-        this.f = adapter;
-        this.a_3 = new ArrayList<>();
-        this.b = new ArrayList<>();
+    public RecyclerAdapterWithHF(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
+        this.mAdapter = adapter;
+        this.mHeaders = new ArrayList<>();
+        this.mFootViews = new ArrayList<>();
     }
 
 
@@ -41,11 +41,11 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final long getItemId(int position) {
         // Only item positions map into the inner adapter's range; header positions become negative
         // after the shift.
-        return a(b(position));
+        return getItemIdHF(getRealPosition(position));
     }
 
-    public long a(int position) {
-        return f.getItemId(position);
+    public long getItemIdHF(int position) {
+        return mAdapter.getItemId(position);
     }
 
     /**
@@ -57,8 +57,8 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      *
      * @return  A RecyclerView.ViewHolder implementation.
      */
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
-        return f.onCreateViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolderHF(ViewGroup parent, int viewType) {
+        return mAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
@@ -74,11 +74,11 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 FrameLayout frameLayout = new FrameLayout(parent.getContext());
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 frameLayout.setLayoutParams(params);
-                viewHolder = new a_2(frameLayout);
+                viewHolder = new HeaderFooterViewHolder(frameLayout);
                 break;
 
             default:
-                viewHolder = a(parent, viewType);
+                viewHolder = onCreateViewHolderHF(parent, viewType);
                 break;
         }
 
@@ -88,20 +88,20 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Order matters: positions are laid out as headers, then inner items, then footers.
-        if (d(position)) {
-            View headerView = a_3.get(position);
-            a((a_2) holder, headerView);
-        } else if (e(position)) {
+        if (isHeader(position)) {
+            View headerView = mHeaders.get(position);
+            prepareHeaderFooter((HeaderFooterViewHolder) holder, headerView);
+        } else if (isFooter(position)) {
             // With 2 headers and 5 items, position 8 is footer 8 - 5 - 2 = 1.
-            View footerView = b.get(position - a() - a_3.size());
-            a((a_2) holder, footerView);
+            View footerView = mFootViews.get(position - getItemCountHF() - mHeaders.size());
+            prepareHeaderFooter((HeaderFooterViewHolder) holder, footerView);
         } else {
             // Listeners read the layout position at click time, so they follow items that moved
             // after binding.
-            holder.itemView.setOnClickListener(new b(holder));
-            holder.itemView.setOnLongClickListener(new c(holder));
+            holder.itemView.setOnClickListener(new MyOnClickListener(holder));
+            holder.itemView.setOnLongClickListener(new MyOnLongClickListener(holder));
 
-            a(holder, b(position));
+            onBindViewHolderHF(holder, getRealPosition(position));
         }
     }
 
@@ -112,9 +112,9 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      *
      * @return  The position in the inner recyclerView coordinates.
      */
-    public int b(int position) {
+    public int getRealPosition(int position) {
         // With 2 headers, position 2 becomes inner position 0.
-        return position - a_3.size();
+        return position - mHeaders.size();
     }
 
     /**
@@ -123,8 +123,8 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * @param holder    The ViewHolder to fill.
      * @param position  The position of the holder in the inner recyclerView coordinates.
      */
-    public void a(RecyclerView.ViewHolder holder, int position) {
-        f.onBindViewHolder(holder, position);
+    public void onBindViewHolderHF(RecyclerView.ViewHolder holder, int position) {
+        mAdapter.onBindViewHolder(holder, position);
     }
 
     /**
@@ -133,9 +133,9 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * @param frameViewHolder   The frame view holder that will contain the view.
      * @param view              The view to add.
      */
-    private void a(a_2 frameViewHolder, View view) {
+    private void prepareHeaderFooter(HeaderFooterViewHolder frameViewHolder, View view) {
         // In a staggered grid the header or footer spans all columns instead of one cell.
-        if (c == 3) {
+        if (mManagerType == 3) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
             frameViewHolder.itemView.setLayoutParams(layoutParams);
@@ -148,22 +148,22 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         // The frame keeps exactly one header or footer view.
-        frameViewHolder.a.removeAllViews();
-        frameViewHolder.a.addView(view);
+        frameViewHolder.base.removeAllViews();
+        frameViewHolder.base.addView(view);
     }
 
-    private boolean d(int position) {
-        return position < a_3.size();
+    private boolean isHeader(int position) {
+        return position < mHeaders.size();
     }
 
-    private boolean e(int position) {
-        return position >= a_3.size() + a();
+    private boolean isFooter(int position) {
+        return position >= mHeaders.size() + getItemCountHF();
     }
 
     @Override
     public final int getItemCount() {
         // Total is headers + inner items + footers, e.g. 1 + 4 + 2 = 7.
-        return a_3.size() + a() + b.size();
+        return mHeaders.size() + getItemCountHF() + mFootViews.size();
     }
 
     /**
@@ -171,21 +171,21 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      *
      * @return  The size of the wrapped recyclerView adapter.
      */
-    public int a() {
-        return f.getItemCount();
+    public int getItemCountHF() {
+        return mAdapter.getItemCount();
     }
 
     @Override
     public final int getItemViewType(int position) {
         int viewType;
 
-        if (d(position)) {
+        if (isHeader(position)) {
             viewType = 7898;
-        } else if (e(position)) {
+        } else if (isFooter(position)) {
             viewType = 7899;
         } else {
             // Inner types must avoid 7898 and 7899, which route to the frame holders.
-            viewType = c(b(position));
+            viewType = getItemViewTypeHF(getRealPosition(position));
 
             // By contract, 7898 et 7899 are reserved
             if (viewType == 7898 || viewType == 7899) {
@@ -196,24 +196,24 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return viewType;
     }
 
-    public int c(int position) {
-        return f.getItemViewType(position);
+    public int getItemViewTypeHF(int position) {
+        return mAdapter.getItemViewType(position);
     }
 
-    public void a(View footerView) {
+    public void addFooter(View footerView) {
         // A footer already present is ignored, so each footer view appears once.
-        if (!b.contains(footerView)) {
-            b.add(footerView);
+        if (!mFootViews.contains(footerView)) {
+            mFootViews.add(footerView);
             // The new footer is the last row, e.g. 1 header, 4 items and now 2 footers give
             // position 6.
-            notifyItemInserted(a_3.size() + a() + b.size() - 1);
+            notifyItemInserted(mHeaders.size() + getItemCountHF() + mFootViews.size() - 1);
         }
     }
 
     /**
      * Interface definition for a callback to be invoked when a view has been clicked and held.
      */
-    public interface e {
+    public interface OnItemLongClickListener {
         /**
          * Callback method to be invoked when an item in this RecyclerView has been clicked and held.
          *
@@ -221,36 +221,36 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * @param view The view holder of the item that was clicked.
          * @param position The position of the item in the inner adapter.
          */
-        void a(a parent, RecyclerView.ViewHolder view, int position);
+        void onItemLongClick(RecyclerAdapterWithHF parent, RecyclerView.ViewHolder view, int position);
     }
 
     /**
      * Item long click handler.
      */
-    private class c implements View.OnLongClickListener {
-        private RecyclerView.ViewHolder b;
+    private class MyOnLongClickListener implements View.OnLongClickListener {
+        private RecyclerView.ViewHolder vh;
 
         /** Used to retrieve the current item to pass to the callback. */
-        public c(RecyclerView.ViewHolder viewHolder) {
-            this.b = viewHolder;
+        public MyOnLongClickListener(RecyclerView.ViewHolder viewHolder) {
+            this.vh = viewHolder;
         }
 
         @Override
         public boolean onLongClick(View v) {
             // The layout position is shifted by the header count so callbacks get inner positions.
-            int position = a.this.b(b.getLayoutPosition());
-            if (a.this.e != null) {
-                a.this.e.a(a.this, b, position);
+            int position = getRealPosition(vh.getLayoutPosition());
+            if (onItemLongClickListener != null) {
+                onItemLongClickListener.onItemLongClick(RecyclerAdapterWithHF.this, vh, position);
             }
 
-            a.this.c(b, position);
+            onItemLongClick(vh, position);
             // Returning true consumes the long press, so no regular click follows it.
             return true;
         }
     }
 
     /**
-     * Subclasses may override this method to receive calls when an item is clicked. If a {@link d}
+     * Subclasses may override this method to receive calls when an item is clicked. If an {@link OnItemClickListener}
      * listener is set, this method will be invoked after calling the listener.
      *
      * @param view
@@ -258,14 +258,14 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * @param
      * position The position of the item in the inner adapter.
      */
-    protected void b(RecyclerView.ViewHolder view, int position) {
+    protected void onItemClick(RecyclerView.ViewHolder view, int position) {
     }
 
 
     /**
      * Interface definition for a callback to be invoked when a view has been clicked.
      */
-    public interface d {
+    public interface OnItemClickListener {
         /**
          * Callback method to be invoked when an item in this RecyclerView has been clicked.
          *
@@ -273,30 +273,30 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * @param view The view holder of the item that was clicked.
          * @param position The position of the item in the inner adapter.
          */
-        void a(a parent, RecyclerView.ViewHolder view, int position);
+        void onItemClick(RecyclerAdapterWithHF parent, RecyclerView.ViewHolder view, int position);
     }
 
     /**
      * Item click handler.
      */
-    private class b implements View.OnClickListener {
-        private RecyclerView.ViewHolder b;
+    private class MyOnClickListener implements View.OnClickListener {
+        private RecyclerView.ViewHolder vh;
 
         /** Used to retrieve the current item to pass to the callback. */
-        public b(RecyclerView.ViewHolder viewHolder) {
-            this.b = viewHolder;
+        public MyOnClickListener(RecyclerView.ViewHolder viewHolder) {
+            this.vh = viewHolder;
         }
 
         @Override
         public void onClick(View v) {
-            int position = a.this.b(b.getLayoutPosition());
+            int position = getRealPosition(vh.getLayoutPosition());
 
-            if (a.this.d != null) {
-                a.this.d.a(a.this, b, position);
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(RecyclerAdapterWithHF.this, vh, position);
             }
 
             // The overridable hook runs after the listener, and also when no listener is set.
-            a.this.b(b, position);
+            onItemClick(vh, position);
         }
     }
 
@@ -304,24 +304,24 @@ public class a extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * View holder whose item view is a FrameLayout that hosts a header or footer view.
      */
-    public static class a_2 extends RecyclerView.ViewHolder {
-        FrameLayout a;
+    public static class HeaderFooterViewHolder extends RecyclerView.ViewHolder {
+        FrameLayout base;
 
-        public a_2(View itemView) {
+        public HeaderFooterViewHolder(View itemView) {
             super(itemView);
             // The item view must be a FrameLayout, or this cast throws.
-            a = (FrameLayout) itemView;
+            base = (FrameLayout) itemView;
         }
     }
 
     /**
      * Subclasses may override this method to receive calls when an item is long clicked. If an {@link
-     * e} listener is set, this method will be invoked after calling the listener.
+     * OnItemLongClickListener} listener is set, this method will be invoked after calling the listener.
      *
      * @param view
      * The view holder of the item that was clicked
      * @param position The position of the item in the inner adapter.
      */
-    protected void c(RecyclerView.ViewHolder view, int position) {
+    protected void onItemLongClick(RecyclerView.ViewHolder view, int position) {
     }
 }
