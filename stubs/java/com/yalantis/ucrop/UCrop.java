@@ -1,6 +1,7 @@
 /*
- * Stand-in for uCrop (com.yalantis.ucrop), which no registry serves: start() opens
- * UCropActivity, which crops the source to the ratio and size asked for and returns the output.
+ * Stand-in for uCrop (com.yalantis.ucrop): start() opens UCropActivity, which crops the source to
+ * the ratio and size asked for and returns the output. Maven Central serves uCrop 2.2.0, but its
+ * crop screen needs AppCompat's resources, which this build doesn't compile.
  */
 package com.yalantis.ucrop;
 

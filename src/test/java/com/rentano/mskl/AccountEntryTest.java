@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 12-15: register, login, find password, agreements. */
+/** Register, login, find password, agreements. */
 public class AccountEntryTest extends AppTestBase {
 
     /** Types into a field and leaves it, as a user moving on to the next one. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 40 and 41: the pull indicator, the header/footer adapter and the cover-flow gallery. */
+/** The pull indicator, the header/footer adapter and the cover-flow gallery. */
 public class LibraryPiecesTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24 and 30: the message list and the mood records. */
+/** The message list and the mood records. */
 public class MessagesAndMoodsTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();

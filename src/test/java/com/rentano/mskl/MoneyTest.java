@@ -28,7 +28,7 @@ import mskl.start.Host;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 33-38: account, bank card, uploads, withdraw password, withdrawals. */
+/** Account, bank card, uploads, withdraw password, withdrawals. */
 public class MoneyTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16-20: scan, pick by name, add plan, my plans, dose detail. */
+/** Scan, pick by name, add plan, my plans, dose detail. */
 public class PlanTest extends AppTestBase {
 
     /** A camera preview frame (NV21) showing the barcode. */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21-23: alarm, notification, reminder screen, boot. */
+/** Alarm, notification, reminder screen, boot. */
 public class ReminderTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 25-29, 31, 32: the report tab and the Me tab's screens. */
+/** The report tab and the Me tab's screens. */
 public class ReportAndMeTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();

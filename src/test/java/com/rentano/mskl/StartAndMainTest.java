@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: splash, guide, main screen. */
+/** Splash, guide, main screen. */
 public class StartAndMainTest extends AppTestBase {
 
     /** Lets the splash's countdown run out and returns the screen it opens. */
